@@ -1,0 +1,235 @@
+package net.dalrevex.unionsupgradescrolls.procedures;
+
+import java.util.Map;
+import java.util.Random;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.LivingEntity;
+import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.inventory.EquipmentSlotType;
+import net.minecraft.item.ItemStack;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.Util;
+import net.minecraft.util.text.ChatType;
+import net.minecraft.util.text.StringTextComponent;
+import net.minecraft.world.IWorld;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.server.ServerLifecycleHooks;
+import net.dalrevex.unionsupgradescrolls.UnionUpgradeScrollsMod;
+import net.dalrevex.unionsupgradescrolls.item.UpgradeScroll19Item;
+
+/**
+ * Applies the "gods" upgrade scroll to the item worn on the feet, or reports that it is already
+ * unbreakable. Nothing happens unless the scroll is held and the feet slot is not empty.
+ */
+public class UpgradeScrollActionGodsFeetProcedure {
+	public static void executeProcedure(Map<String, Object> dependencies) {
+		// A key that is present but mapped to null returns silently. Only a missing key is logged.
+		if (dependencies.get("world") == null) {
+			if (!dependencies.containsKey("world"))
+				UnionUpgradeScrollsMod.LOGGER.warn("Failed to load dependency world for procedure UpgradeScrollActionGodsFeet!");
+			return;
+		}
+		if (dependencies.get("entity") == null) {
+			if (!dependencies.containsKey("entity"))
+				UnionUpgradeScrollsMod.LOGGER.warn("Failed to load dependency entity for procedure UpgradeScrollActionGodsFeet!");
+			return;
+		}
+		IWorld world = (IWorld) dependencies.get("world");
+		Entity entity = (Entity) dependencies.get("entity");
+		// Both sides of this OR test the same hand, so the check passes only when the scroll is in
+		// that one hand. The second part of the test requires the feet slot to hold some item
+		// other than the empty stack.
+		if ((((entity instanceof LivingEntity) ? ((LivingEntity) (entity)).func_184614_ca() : ItemStack.field_190927_a)
+				.func_77973_b() == UpgradeScroll19Item.block
+				|| ((entity instanceof LivingEntity) ? ((LivingEntity) (entity)).func_184614_ca() : ItemStack.field_190927_a)
+						.func_77973_b() == UpgradeScroll19Item.block)
+				&& ((entity instanceof LivingEntity) ? ((LivingEntity) (entity)).func_184582_a(EquipmentSlotType.FEET) : ItemStack.field_190927_a)
+						.func_77973_b() != (ItemStack.field_190927_a).func_77973_b()) {
+			// A missing "Unbreakable" tag reads as 0, so untagged gear takes this branch. Any
+			// stored value other than 0 or 1 matches neither branch, so nothing happens.
+			if ((((entity instanceof LivingEntity) ? ((LivingEntity) (entity)).func_184582_a(EquipmentSlotType.FEET) : ItemStack.field_190927_a))
+					.func_196082_o().func_74769_h("Unbreakable") < 1) {
+				ItemStack _ist = ((entity instanceof LivingEntity) ? ((LivingEntity) (entity)).func_184582_a(EquipmentSlotType.FEET) : ItemStack.field_190927_a);
+				// The damage amount is negative, so this call may report the item as broken
+				// without wearing it down. In that case one item is removed from the stack and its
+				// damage is reset to 0.
+				if (_ist.func_96631_a((int) -9999, new Random(), null)) {
+					_ist.func_190918_g(1);
+					_ist.func_196085_b(0);
+				}
+				// Marks the equipped item as unbreakable one server tick later
+				new Object() {
+					private int ticks = 0;
+					// The wait time is stored as a float and compared against the int counter.
+					// With a wait of 1, the tag is written on the first END phase after
+					// registration.
+					private float waitTicks;
+					private IWorld world;
+
+					public void start(IWorld world, int waitTicks) {
+						this.waitTicks = waitTicks;
+						// The listener is registered before the world field is set. It keeps
+						// running until run() unregisters it, so the flag is written even though
+						// this method has already returned.
+						MinecraftForge.EVENT_BUS.register(this);
+						this.world = world;
+					}
+
+					@SubscribeEvent
+					public void tick(TickEvent.ServerTickEvent event) {
+						// Counting only the END phase makes each server tick count once rather
+						// than twice.
+						if (event.phase == TickEvent.Phase.END) {
+							this.ticks += 1;
+							if (this.ticks >= this.waitTicks)
+								run();
+						}
+					}
+
+					// The feet slot is read again when the listener fires, not when it was
+					// created. If the worn item changed during that tick, the new item is the one
+					// that gets tagged.
+					private void run() {
+						((entity instanceof LivingEntity)
+								? ((LivingEntity) (entity)).func_184582_a(EquipmentSlotType.FEET) : ItemStack.field_190927_a)
+										.func_196082_o().func_74780_a("Unbreakable", (1));
+
+						MinecraftForge.EVENT_BUS.unregister(this);
+					}
+				}.start(world, (int) 1);
+				// The broadcast happens only on the logical server. It names the item still in the
+				// slot, before the tag has been written.
+				if (!world.func_201670_d()) {
+					MinecraftServer mcserv = ServerLifecycleHooks.getCurrentServer();
+					if (mcserv != null)
+						mcserv.func_184103_al()
+								.func_232641_a_(new StringTextComponent(("") + "\u00A7e" + entity.func_145748_c_().getString() + "" + "\u00A7e"
+										+ " made their " + ((entity instanceof LivingEntity)
+												? ((LivingEntity) (entity)).func_184582_a(EquipmentSlotType.FEET) : ItemStack.field_190927_a)
+																.func_200301_q().getString()
+										+ "\u00A7e" + " unbreakable!"), ChatType.SYSTEM, Util.field_240973_b_);
+				}
+				{
+					Entity _ent = entity;
+					// Each command runs only on the server side, at permission level 4, from the
+					// entity's own position. Sounds reach players within 40 blocks.
+					if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
+						_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+								_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+								("playsound minecraft:entity.villager.work_toolsmith ambient @a[distance=..40] ~ ~ ~ 1.5 1.25"));
+					}
+				}
+				{
+					Entity _ent = entity;
+					if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
+						_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+								_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+								("playsound minecraft:entity.illusioner.prepare_mirror ambient @a[distance=..40] ~ ~ ~ 1.5 1.25"));
+					}
+				}
+				{
+					Entity _ent = entity;
+					if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
+						_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+								_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+								("playsound minecraft:entity.illusioner.cast_spell ambient @a[distance=..40] ~ ~ ~ 1.5 1"));
+					}
+				}
+				{
+					Entity _ent = entity;
+					if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
+						_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+								_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+								("playsound minecraft:item.totem.use ambient @a[distance=..40] ~ ~ ~ .5 2"));
+					}
+				}
+				{
+					Entity _ent = entity;
+					if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
+						_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+								_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+								("execute at @s run particle minecraft:enchanted_hit ~ ~2 ~ .5 .5 .5 1 250"));
+					}
+				}
+				{
+					Entity _ent = entity;
+					if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
+						_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+								_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+								("playsound minecraft:entity.ender_dragon.growl ambient @a[distance=..40] ~ ~ ~ 1 1"));
+					}
+				}
+				{
+					Entity _ent = entity;
+					if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
+						_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+								_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+								("playsound minecraft:entity.zombie.converted_to_drowned ambient @a[distance=..40] ~ ~ ~ 2 .5"));
+					}
+				}
+				{
+					Entity _ent = entity;
+					if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
+						_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+								_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+								("playsound minecraft:entity.lightning_bolt.impact ambient @a[distance=..40] ~ ~ ~ 2 .5"));
+					}
+				}
+				// This is client-only: it plays the item-activation animation using a scroll
+				// stack.
+				if (world.func_201670_d()) {
+					Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll19Item.block));
+				}
+				// The 20-tick cooldown stops the next scroll from being used right after this one.
+				if (entity instanceof PlayerEntity)
+					((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll19Item.block, 20);
+				if (entity instanceof PlayerEntity) {
+					// Exactly one scroll matching by item type is removed from anywhere in the
+					// inventory, not necessarily from the hand that triggered this.
+					ItemStack _stktoremove = new ItemStack(UpgradeScroll19Item.block);
+					((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), (int) (1), ((PlayerEntity) entity).field_71069_bz.func_234641_j_());
+				}
+			} else if ((((entity instanceof LivingEntity) ? ((LivingEntity) (entity)).func_184582_a(EquipmentSlotType.FEET) : ItemStack.field_190927_a))
+					.func_196082_o().func_74769_h("Unbreakable") == 1) {
+				{
+					Entity _ent = entity;
+					if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
+						_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+								_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+								("playsound minecraft:block.fire.extinguish ambient @a[distance=..40] ~ ~ ~ 2 1.5"));
+					}
+				}
+				{
+					Entity _ent = entity;
+					if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
+						_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+								_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+								("playsound minecraft:entity.villager.work_leatherworker ambient @a[distance=..40] ~ ~ ~ 2 .75"));
+					}
+				}
+				{
+					Entity _ent = entity;
+					if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
+						_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+								_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+								("playsound minecraft:item.armor.equip_leather ambient @a[distance=..40] ~ ~ ~ 2 1"));
+					}
+				}
+				if (world.func_201670_d()) {
+					Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll19Item.block));
+				}
+				if (entity instanceof PlayerEntity)
+					((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll19Item.block, 20);
+				// On the already-unbreakable path, no scroll is consumed. The sounds and cooldown
+				// still apply, and a chat notice goes to the player only on the server.
+				if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+					((PlayerEntity) entity).func_146105_b(new StringTextComponent(("\u00A7cThis item is already unbreakable!")), (false));
+				}
+			}
+		}
+	}
+}
