@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's EquipmentSlotType: the hands and the four armor slots, with the armor
+// slots' index in the armor inventory.
+package net.minecraft.inventory;
+
+public enum EquipmentSlotType {
+	MAINHAND(0), OFFHAND(0), FEET(0), LEGS(1), CHEST(2), HEAD(3);
+
+	private final int index;
+
+	EquipmentSlotType(int index) {
+		this.index = index;
+	}
+
+	public int func_188454_b() {
+		return index;
+	}
+}

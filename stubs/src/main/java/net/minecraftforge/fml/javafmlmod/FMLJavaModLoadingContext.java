@@ -1,0 +1,34 @@
+// Stand-in for Forge's FMLJavaModLoadingContext: the mod being loaded, with its own event bus.
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class FMLJavaModLoadingContext {
+	private static FMLJavaModLoadingContext current;
+	private final String modId;
+	private final IEventBus modEventBus;
+
+	public FMLJavaModLoadingContext(String modId, IEventBus modEventBus) {
+		this.modId = modId;
+		this.modEventBus = modEventBus;
+	}
+
+	public static FMLJavaModLoadingContext get() {
+		return current;
+	}
+
+	public static void set(FMLJavaModLoadingContext context) {
+		current = context;
+	}
+
+	public IEventBus getModEventBus() {
+		return modEventBus;
+	}
+
+	/**
+	 * The namespace that a registry name set without one takes.
+	 */
+	public String getActiveNamespace() {
+		return modId;
+	}
+}
