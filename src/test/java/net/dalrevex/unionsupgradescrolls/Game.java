@@ -11,6 +11,7 @@ import org.apache.logging.log4j.core.appender.AbstractAppender;
 import org.apache.logging.log4j.core.config.Property;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.Item;
@@ -62,6 +63,19 @@ class Game {
 		return stack;
 	}
 
+
+	void tick(int ticks) {
+		for (int i = 0; i < ticks; i++)
+			server.func_71217_p(() -> true);
+	}
+
+	static UnionUpgradeScrollsModVariables.PlayerVariables variables(Entity entity) {
+		return entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
+	}
+
+	UnionUpgradeScrollsModVariables.PlayerVariables clientVariables() {
+		return variables(Minecraft.func_71410_x().field_71439_g);
+	}
 
 	List<String> tooltip(ItemStack stack) {
 		List<String> lines = new ArrayList<>();

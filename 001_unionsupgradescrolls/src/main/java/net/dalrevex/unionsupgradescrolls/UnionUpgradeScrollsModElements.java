@@ -9,6 +9,8 @@ import java.util.function.Supplier;
 
 import net.minecraft.enchantment.Enchantment;
 import net.minecraft.item.Item;
+import net.minecraft.potion.Effect;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.forgespi.language.ModFileScanData;
@@ -17,6 +19,7 @@ public class UnionUpgradeScrollsModElements {
 	public final List<ModElement> elements = new ArrayList<>();
 	public final List<Supplier<Item>> items = new ArrayList<>();
 	public final List<Supplier<Enchantment>> enchantments = new ArrayList<>();
+	public final List<Supplier<Effect>> effects = new ArrayList<>();
 
 	/**
 	 * Builds every class of the mod file that is tagged as a mod element, in sortid order, and
@@ -37,6 +40,7 @@ public class UnionUpgradeScrollsModElements {
 		}
 		Collections.sort(elements);
 		elements.forEach(UnionUpgradeScrollsModElements.ModElement::initElements);
+		MinecraftForge.EVENT_BUS.register(new UnionUpgradeScrollsModVariables());
 	}
 
 	public static class ModElement implements Comparable<ModElement> {
