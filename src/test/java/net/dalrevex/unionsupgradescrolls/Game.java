@@ -17,6 +17,7 @@ import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.Hand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -57,12 +58,23 @@ class Game {
 		return new ItemStack(item(name));
 	}
 
+	static Item scroll(int number) {
+		return item("union_upgrade_scrolls:upgrade_scroll_" + number);
+	}
+
 	ItemStack put(EquipmentSlotType slot, String name) {
 		ItemStack stack = stack(name);
 		player.func_184201_a(slot, stack);
 		return stack;
 	}
 
+	/**
+	 * Puts the scroll in the hand and right-clicks it; false when it is on cooldown.
+	 */
+	boolean use(Hand hand, int scroll) {
+		player.func_184611_a(hand, new ItemStack(scroll(scroll)));
+		return player.field_71134_c.func_187250_a(player, player.field_70170_p, player.func_184586_b(hand), hand);
+	}
 
 	void tick(int ticks) {
 		for (int i = 0; i < ticks; i++)

@@ -159,5 +159,7 @@ public class MysteryScrollFunctionGoldProcedure {
 			((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll18Item.block, 100);
 		if (entity instanceof PlayerEntity)
 			((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll19Item.block, 100);
+		if (entity instanceof PlayerEntity)
+			((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll20Item.block, 100);
 	}
 }
