@@ -45,7 +45,11 @@ public class Main {
 		for (String line = in.readLine(); line != null; line = in.readLine()) {
 			if (!line.trim().isEmpty()) {
 				System.out.println("> " + line.trim());
-				main.act(line.trim().split("\\s+"));
+				try {
+					main.act(line.trim().split("\\s+"));
+				} catch (NumberFormatException e) {
+					System.out.println("Not a number: " + e.getMessage());
+				}
 				main.printNews();
 			}
 		}

@@ -13,10 +13,12 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.enchantment.Enchantment;
 import net.minecraft.enchantment.EnchantmentHelper;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.item.ItemEntity;
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.ItemStack;
 import net.minecraft.tags.ItemTags;
@@ -242,6 +244,18 @@ class ScrollsTest {
 		assertTrue(game.player.func_184592_cb().func_190926_b());
 		for (int scroll = 1; scroll <= 21; scroll++)
 			assertTrue(onCooldown(scroll), "scroll " + scroll);
+	}
+
+	@Test
+	void onTheClientAScrollShowsItsActivationAndRunsNoServerEffects() {
+		PlayerEntity client = Minecraft.func_71410_x().field_71439_g;
+		client.func_184611_a(Hand.OFF_HAND, new ItemStack(Game.scroll(21)));
+		Minecraft.func_71410_x().field_71460_t.itemActivations.clear();
+		Game.scroll(21).func_77659_a(client.field_70170_p, client, Hand.OFF_HAND);
+		assertEquals(1, Minecraft.func_71410_x().field_71460_t.itemActivations.size());
+		assertSame(Game.scroll(21), Minecraft.func_71410_x().field_71460_t.itemActivations.get(0).func_77973_b());
+		assertTrue(game.server.func_195571_aL().executed.isEmpty());
+		assertEquals(0, Game.variables(game.player).holyscrollcheck);
 	}
 
 	@Test

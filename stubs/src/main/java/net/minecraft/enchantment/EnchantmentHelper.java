@@ -31,7 +31,7 @@ public class EnchantmentHelper {
 		enchantments.forEach((enchantment, level) -> {
 			CompoundNBT entry = new CompoundNBT();
 			entry.func_74778_a("id", String.valueOf(ForgeRegistries.ENCHANTMENTS.getKey(enchantment)));
-			entry.func_74777_a("lvl", (short) (int) level);
+			entry.func_74768_a("lvl", level);
 			list.add(entry);
 		});
 		if (list.isEmpty()) {

@@ -44,10 +44,6 @@ public abstract class LivingEntity extends Entity {
 		func_184201_a(hand == Hand.MAIN_HAND ? EquipmentSlotType.MAINHAND : EquipmentSlotType.OFFHAND, stack);
 	}
 
-	public AttributeModifierManager func_233645_dx_() {
-		return attributes;
-	}
-
 	public Collection<EffectInstance> func_70651_bq() {
 		return Collections.unmodifiableCollection(activePotionsMap.values());
 	}

@@ -103,7 +103,7 @@ public final class ItemStack {
 			stackTag.func_218657_a("Enchantments", new ListNBT());
 		CompoundNBT entry = new CompoundNBT();
 		entry.func_74778_a("id", String.valueOf(ForgeRegistries.ENCHANTMENTS.getKey(enchantment)));
-		entry.func_74777_a("lvl", (short) (byte) level);
+		entry.func_74768_a("lvl", level);
 		stackTag.func_150295_c("Enchantments", 10).add(entry);
 	}
 

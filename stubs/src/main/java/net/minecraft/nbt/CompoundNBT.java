@@ -40,8 +40,6 @@ public class CompoundNBT implements INBT {
 
 	static INBT read(byte type, DataInput input) throws IOException {
 		switch (type) {
-		case 2:
-			return new ShortNBT(input.readShort());
 		case 3:
 			return new IntNBT(input.readInt());
 		case 6:
@@ -89,10 +87,6 @@ public class CompoundNBT implements INBT {
 	public int func_74762_e(String key) {
 		INBT tag = tags.get(key);
 		return tag instanceof NumberNBT ? ((NumberNBT) tag).func_150287_d() : 0;
-	}
-
-	public void func_74777_a(String key, short value) {
-		tags.put(key, new ShortNBT(value));
 	}
 
 	/**

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -37,7 +38,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.CapabilityManager;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.eventbus.EventBus;
-import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -58,34 +59,35 @@ public class ModLoader {
 		Items.field_190931_a.getRegistryName(); // the game's own items are registered first
 		Map<String, ModFileScanData> mods = discover();
 		CapabilityManager.INSTANCE.injectCapabilities(new ArrayList<>(mods.values()));
-		Map<String, IEventBus> buses = new LinkedHashMap<>();
+		List<FMLJavaModLoadingContext> contexts = new ArrayList<>();
 		mods.forEach((modId, scan) -> {
-			IEventBus bus = new EventBus();
-			buses.put(modId, bus);
-			FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modId, bus));
+			FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(modId, new EventBus());
+			contexts.add(context);
+			FMLJavaModLoadingContext.set(context);
 			construct(modId, scan);
 		});
 		for (IForgeRegistry<?> registry : ForgeRegistries.all())
-			buses.forEach((modId, bus) -> {
-				FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modId, bus));
-				bus.post(new RegistryEvent.Register<>(registry));
-			});
+			post(contexts, () -> new RegistryEvent.Register<>(registry));
 		mods.values().forEach(ModLoader::fillObjectHolders);
-		buses.forEach((modId, bus) -> {
-			FMLJavaModLoadingContext.set(new FMLJavaModLoadingContext(modId, bus));
-			bus.post(new FMLCommonSetupEvent());
-		});
+		post(contexts, FMLCommonSetupEvent::new);
 		FMLJavaModLoadingContext.set(null);
+	}
+
+	private static void post(List<FMLJavaModLoadingContext> contexts, Supplier<Event> event) {
+		for (FMLJavaModLoadingContext context : contexts) {
+			FMLJavaModLoadingContext.set(context);
+			context.getModEventBus().post(event.get());
+		}
 	}
 
 	private static Map<String, ModFileScanData> discover() {
 		Map<String, ModFileScanData> mods = new LinkedHashMap<>();
 		try {
 			for (URL toml : Collections.list(ModLoader.class.getClassLoader().getResources("META-INF/mods.toml"))) {
-				Path root = Paths.get(toml.toURI()).getParent().getParent();
-				ModFileScanData scan = scan(root);
+				Path path = Paths.get(toml.toURI());
+				ModFileScanData scan = scan(path.getParent().getParent());
 				ModFile file = new ModFile(scan);
-				Matcher ids = MOD_ID.matcher(new String(Files.readAllBytes(Paths.get(toml.toURI())), StandardCharsets.UTF_8));
+				Matcher ids = MOD_ID.matcher(new String(Files.readAllBytes(path), StandardCharsets.UTF_8));
 				while (ids.find()) {
 					ModList.get().add(ids.group(1), new ModFileInfo(file));
 					mods.put(ids.group(1), scan);

@@ -2,7 +2,6 @@
 package net.minecraft.server.management;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -24,10 +23,6 @@ public class PlayerList {
 		players.add(player);
 		player.field_70170_p.func_217376_c(player);
 		Minecraft.func_71410_x().field_71439_g = new ClientPlayerEntity(new ClientWorld(), player.func_145748_c_().getString());
-	}
-
-	public List<ServerPlayerEntity> func_181057_v() {
-		return Collections.unmodifiableList(players);
 	}
 
 	public void func_232641_a_(ITextComponent message, ChatType type, UUID sender) {

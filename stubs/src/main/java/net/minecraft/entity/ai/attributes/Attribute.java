@@ -8,10 +8,6 @@ public class Attribute {
 		this.name = name;
 	}
 
-	public String func_233754_c_() {
-		return name;
-	}
-
 	@Override
 	public String toString() {
 		return name;
