@@ -82,6 +82,10 @@ class HandlersTest {
 		ItemStack boots = Game.stack("minecraft:iron_boots");
 		boots.func_196082_o().func_74780_a("mod:tag_stars_guardian_feet", 15);
 		assertEquals(Collections.singletonList(7.5), amounts(boots, EquipmentSlotType.FEET, Attributes.field_233826_i_));
+
+		ItemStack shield = Game.stack("minecraft:shield");
+		shield.func_196082_o().func_74780_a("mod:tag_stars_guardian", 4);
+		assertEquals(Collections.singletonList(2.0), amounts(shield, EquipmentSlotType.OFFHAND, Attributes.field_233826_i_));
 	}
 
 	@Test

@@ -61,7 +61,7 @@ public static void executeProcedure(Map<String, Object> dependencies) {
         // Each branch has its own fixed UUID, so repeated queries produce the same modifier and
         // the slots do not collide.
         Affix = new AttributeModifier(UUID.fromString("e8c4552b-8c51-4de6-90e2-809621b1e469"), "union_upgrade_scrolls.Guardian", AffixLevel, AttributeModifier.Operation.ADDITION);
-        _event.addModifier(Attributes.field_233827_j_, Affix);
+        _event.addModifier(Attributes.field_233826_i_, Affix);
         }
     } else if (((itemstack).func_77973_b() instanceof ArmorItem) && (itemstack.func_196082_o().func_74769_h("mod:tag_stars_guardian_head") >= 1)) {
         if (dependencies.get("event") instanceof ItemAttributeModifierEvent && ((ItemAttributeModifierEvent) dependencies.get("event")).getSlotType() == EquipmentSlotType.HEAD) {
