@@ -262,7 +262,7 @@ class ScrollsTest {
 	void theOlderUpgradeProceduresSetTheRegisteredEnchantments() {
 		for (Enchantment enchantment : new Enchantment[] {UpgradeScroll1EnchantEnchantment.enchantment, UpgradeScroll2EnchantEnchantment.enchantment}) {
 			Integer level = null;
-			for (int attempt = 0; attempt < 200 && level == null; attempt++) {
+			for (int attempt = 0; attempt < 50; attempt++) {
 				Game game = new Game();
 				ItemStack sword = game.put(EquipmentSlotType.MAINHAND, "minecraft:iron_sword");
 				Map<String, Object> dependencies = new HashMap<>();
@@ -272,7 +272,9 @@ class ScrollsTest {
 					UpgradeScroll1ActionProcedure.executeProcedure(dependencies);
 				else
 					UpgradeScroll2ActionProcedure.executeProcedure(dependencies);
-				level = EnchantmentHelper.func_82781_a(sword).get(enchantment);
+				if (EnchantmentHelper.func_82781_a(sword).containsKey(enchantment))
+					level = EnchantmentHelper.func_82781_a(sword).get(enchantment);
+				assertFalse(game.player.chatLines.toString().contains("counterfeit"), "one roll covers every tier");
 			}
 			assertTrue(level != null && level >= 1 && level <= 15, "level " + level);
 		}

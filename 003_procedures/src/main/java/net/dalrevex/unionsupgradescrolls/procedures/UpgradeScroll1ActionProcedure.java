@@ -71,11 +71,10 @@ public class UpgradeScroll1ActionProcedure {
 						.func_77973_b() instanceof CrossbowItem)
 				|| (((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a)
 						.func_77973_b() instanceof TridentItem)) {
-			// Every comparison in this else-if chain calls Math.random() again, so the lower and
-			// upper bound of one tier are checked against two different draws, and each later tier
-			// draws afresh. The upper test of this tier compares against 1, which a Math.random()
-			// value never exceeds, so only the first draw counts here.
-			if (java.lang.Math.random() >= 0.45 && java.lang.Math.random() <= 1) {
+			// One draw is compared against every tier's bounds, so the tiers split [0, 1) between
+			// them and the counterfeit branch is never reached by a draw.
+			double roll = java.lang.Math.random();
+			if (roll >= 0.45 && roll <= 1) {
 				// The chat broadcast goes out only on the logical server, and only when a running
 				// server instance is returned.
 				if (!world.func_201670_d()) {
@@ -160,7 +159,7 @@ public class UpgradeScroll1ActionProcedure {
 					((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), 1,
 							((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 				}
-			} else if (java.lang.Math.random() >= 0.25 && java.lang.Math.random() < 0.45) {
+			} else if (roll >= 0.25 && roll < 0.45) {
 				if (!world.func_201670_d()) {
 					MinecraftServer mcserv = ServerLifecycleHooks.getCurrentServer();
 					if (mcserv != null)
@@ -229,7 +228,7 @@ public class UpgradeScroll1ActionProcedure {
 					((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), 1,
 							((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 				}
-			} else if (java.lang.Math.random() >= 0.15 && java.lang.Math.random() < 0.25) {
+			} else if (roll >= 0.15 && roll < 0.25) {
 				if (!world.func_201670_d()) {
 					MinecraftServer mcserv = ServerLifecycleHooks.getCurrentServer();
 					if (mcserv != null)
@@ -298,7 +297,7 @@ public class UpgradeScroll1ActionProcedure {
 					((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), 1,
 							((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 				}
-			} else if (java.lang.Math.random() >= 0.1 && java.lang.Math.random() < 0.15) {
+			} else if (roll >= 0.1 && roll < 0.15) {
 				if (!world.func_201670_d()) {
 					MinecraftServer mcserv = ServerLifecycleHooks.getCurrentServer();
 					if (mcserv != null)
@@ -367,7 +366,7 @@ public class UpgradeScroll1ActionProcedure {
 					((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), 1,
 							((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 				}
-			} else if (java.lang.Math.random() >= 0.00 && java.lang.Math.random() < 0.1) {
+			} else if (roll >= 0.00 && roll < 0.1) {
 				if (!world.func_201670_d()) {
 					MinecraftServer mcserv = ServerLifecycleHooks.getCurrentServer();
 					if (mcserv != null)

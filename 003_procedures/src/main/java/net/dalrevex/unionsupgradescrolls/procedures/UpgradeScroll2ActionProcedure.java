@@ -63,10 +63,10 @@ public class UpgradeScroll2ActionProcedure {
 				|| (((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a)).func_77973_b() instanceof BowItem
 				|| (((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a)).func_77973_b() instanceof CrossbowItem
 				|| (((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a)).func_77973_b() instanceof TridentItem) {
-			// Each condition in this chain draws two fresh random numbers, so the thresholds are
-			// not exact slices of a single roll. This branch passes with probability 0.55, because
-			// the upper check always holds.
-			if (Math.random() >= 0.45 && Math.random() <= 1) {
+			// One draw is compared against every tier's bounds, so the thresholds are exact slices
+			// of a single roll. This branch passes with probability 0.55.
+			double roll = Math.random();
+			if (roll >= 0.45 && roll <= 1) {
 				// The chat announcement goes to every player on the server. It is sent only from
 				// the server side, and only when a server instance exists.
 				if (!world.func_201670_d()) {
@@ -147,7 +147,7 @@ public class UpgradeScroll2ActionProcedure {
 					ItemStack _setstack = new ItemStack(UpgradeScroll2Item.block);
 					((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _setstack.func_77973_b() == p.func_77973_b(), 1, ((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 				}
-			} else if (Math.random() >= 0.25 && Math.random() < 0.45) {
+			} else if (roll >= 0.25 && roll < 0.45) {
 				if (!world.func_201670_d()) {
 					MinecraftServer mcserv = ServerLifecycleHooks.getCurrentServer();
 					if (mcserv != null)
@@ -211,7 +211,7 @@ public class UpgradeScroll2ActionProcedure {
 					ItemStack _setstack = new ItemStack(UpgradeScroll2Item.block);
 					((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _setstack.func_77973_b() == p.func_77973_b(), 1, ((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 				}
-			} else if (Math.random() >= 0.15 && Math.random() < 0.25) {
+			} else if (roll >= 0.15 && roll < 0.25) {
 				if (!world.func_201670_d()) {
 					MinecraftServer mcserv = ServerLifecycleHooks.getCurrentServer();
 					if (mcserv != null)
@@ -275,7 +275,7 @@ public class UpgradeScroll2ActionProcedure {
 					ItemStack _setstack = new ItemStack(UpgradeScroll2Item.block);
 					((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _setstack.func_77973_b() == p.func_77973_b(), 1, ((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 				}
-			} else if (Math.random() >= 0.1 && Math.random() < 0.15) {
+			} else if (roll >= 0.1 && roll < 0.15) {
 				if (!world.func_201670_d()) {
 					MinecraftServer mcserv = ServerLifecycleHooks.getCurrentServer();
 					if (mcserv != null)
@@ -340,7 +340,7 @@ public class UpgradeScroll2ActionProcedure {
 					ItemStack _setstack = new ItemStack(UpgradeScroll2Item.block);
 					((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _setstack.func_77973_b() == p.func_77973_b(), 1, ((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 				}
-			} else if (Math.random() >= 0 && Math.random() < 0.1) {
+			} else if (roll >= 0 && roll < 0.1) {
 				if (!world.func_201670_d()) {
 					MinecraftServer mcserv = ServerLifecycleHooks.getCurrentServer();
 					if (mcserv != null)
