@@ -41,9 +41,8 @@ public class UpgradeScrollActionGodsChestProcedure {
 		}
 		IWorld world = (IWorld) dependencies.get("world");
 		Entity entity = (Entity) dependencies.get("entity");
-		// Both sides of this condition test the main hand, so holding the scroll in the off hand
-		// does not pass.
-		if ((entity instanceof LivingEntity ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a).func_77973_b() == UpgradeScroll17Item.block
+		// The scroll may be held in either hand.
+		if ((entity instanceof LivingEntity ? ((LivingEntity) entity).func_184592_cb() : ItemStack.field_190927_a).func_77973_b() == UpgradeScroll17Item.block
 				|| (entity instanceof LivingEntity ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a).func_77973_b() == UpgradeScroll17Item.block) {
 			// An empty chest slot compares equal to the empty stack's item and ends the procedure
 			// with no effect and no cooldown.
@@ -77,7 +76,8 @@ public class UpgradeScrollActionGodsChestProcedure {
 							 */
 							public void start(IWorld world, int waitTicks) {
 								this.waitTicks = waitTicks;
-								MinecraftForge.EVENT_BUS.register(this);
+								if (!world.func_201670_d())
+									MinecraftForge.EVENT_BUS.register(this);
 								this.world = world;
 							}
 

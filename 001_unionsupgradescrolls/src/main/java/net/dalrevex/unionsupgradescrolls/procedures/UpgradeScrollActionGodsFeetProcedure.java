@@ -40,10 +40,9 @@ public class UpgradeScrollActionGodsFeetProcedure {
 		}
 		IWorld world = (IWorld) dependencies.get("world");
 		Entity entity = (Entity) dependencies.get("entity");
-		// Both sides of this OR test the same hand, so the check passes only when the scroll is in
-		// that one hand. The second part of the test requires the feet slot to hold some item
-		// other than the empty stack.
-		if ((((entity instanceof LivingEntity) ? ((LivingEntity) (entity)).func_184614_ca() : ItemStack.field_190927_a)
+		// The scroll may be in either hand. The second part of the test requires the feet slot to
+		// hold some item other than the empty stack.
+		if ((((entity instanceof LivingEntity) ? ((LivingEntity) (entity)).func_184592_cb() : ItemStack.field_190927_a)
 				.func_77973_b() == UpgradeScroll19Item.block
 				|| ((entity instanceof LivingEntity) ? ((LivingEntity) (entity)).func_184614_ca() : ItemStack.field_190927_a)
 						.func_77973_b() == UpgradeScroll19Item.block)
@@ -72,10 +71,11 @@ public class UpgradeScrollActionGodsFeetProcedure {
 
 					public void start(IWorld world, int waitTicks) {
 						this.waitTicks = waitTicks;
-						// The listener is registered before the world field is set. It keeps
-						// running until run() unregisters it, so the flag is written even though
-						// this method has already returned.
-						MinecraftForge.EVENT_BUS.register(this);
+						// On the server the listener is registered before the world field is set.
+						// It keeps running until run() unregisters it, so the flag is written even
+						// though this method has already returned.
+						if (!world.func_201670_d())
+							MinecraftForge.EVENT_BUS.register(this);
 						this.world = world;
 					}
 

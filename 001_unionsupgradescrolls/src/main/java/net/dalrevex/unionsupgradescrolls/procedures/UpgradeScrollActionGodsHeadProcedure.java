@@ -40,9 +40,8 @@ public class UpgradeScrollActionGodsHeadProcedure {
 		}
 		IWorld world = (IWorld) dependencies.get("world");
 		Entity entity = (Entity) dependencies.get("entity");
-		// The two halves of this OR check the same hand, so only the scroll in that hand counts.
-		// An empty head slot skips everything.
-		if ((((entity instanceof LivingEntity) ? ((LivingEntity) (entity)).func_184614_ca() : ItemStack.field_190927_a)
+		// The scroll may be in either hand. An empty head slot skips everything.
+		if ((((entity instanceof LivingEntity) ? ((LivingEntity) (entity)).func_184592_cb() : ItemStack.field_190927_a)
 				.func_77973_b() == UpgradeScroll16Item.block
 				|| ((entity instanceof LivingEntity) ? ((LivingEntity) (entity)).func_184614_ca() : ItemStack.field_190927_a)
 						.func_77973_b() == UpgradeScroll16Item.block)
@@ -71,7 +70,8 @@ public class UpgradeScrollActionGodsHeadProcedure {
 						this.waitTicks = waitTicks;
 						// The listener stays registered until run() removes it. Nothing else
 						// unregisters it.
-						MinecraftForge.EVENT_BUS.register(this);
+						if (!world.func_201670_d())
+							MinecraftForge.EVENT_BUS.register(this);
 						this.world = world;
 					}
 

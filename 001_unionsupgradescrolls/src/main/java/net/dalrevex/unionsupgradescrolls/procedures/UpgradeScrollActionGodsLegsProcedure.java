@@ -22,8 +22,8 @@ import net.dalrevex.unionsupgradescrolls.UnionUpgradeScrollsMod;
 import net.dalrevex.unionsupgradescrolls.item.UpgradeScroll18Item;
 
 /**
- * Procedure for the legs upgrade scroll. It runs only when the scroll's item is in the main hand
- * and the leggings slot holds something other than the empty stack's item.
+ * Procedure for the legs upgrade scroll. It runs only when the scroll's item is in either hand and
+ * the leggings slot holds something other than the empty stack's item.
  */
 public class UpgradeScrollActionGodsLegsProcedure {
     /**
@@ -42,9 +42,9 @@ public class UpgradeScrollActionGodsLegsProcedure {
         } else {
             IWorld world = (IWorld) dependencies.get("world");
             Entity entity = (Entity) dependencies.get("entity");
-            // Both sides of the "or" test the main hand, so the scroll held only in the off hand
-            // never passes this check. A non-living entity yields the empty stack in each place.
-            if ((((Object) entity instanceof LivingEntity ? ((LivingEntity) (Object) entity).func_184614_ca() : ItemStack.field_190927_a).func_77973_b() == UpgradeScroll18Item.block || ((Object) entity instanceof LivingEntity ? ((LivingEntity) (Object) entity).func_184614_ca() : ItemStack.field_190927_a).func_77973_b() == UpgradeScroll18Item.block) && ((Object) entity instanceof LivingEntity ? ((LivingEntity) (Object) entity).func_184582_a(EquipmentSlotType.LEGS) : ItemStack.field_190927_a).func_77973_b() != ItemStack.field_190927_a.func_77973_b()) {
+            // The scroll may be in either hand. A non-living entity yields the empty stack in each
+            // place.
+            if ((((Object) entity instanceof LivingEntity ? ((LivingEntity) (Object) entity).func_184592_cb() : ItemStack.field_190927_a).func_77973_b() == UpgradeScroll18Item.block || ((Object) entity instanceof LivingEntity ? ((LivingEntity) (Object) entity).func_184614_ca() : ItemStack.field_190927_a).func_77973_b() == UpgradeScroll18Item.block) && ((Object) entity instanceof LivingEntity ? ((LivingEntity) (Object) entity).func_184582_a(EquipmentSlotType.LEGS) : ItemStack.field_190927_a).func_77973_b() != ItemStack.field_190927_a.func_77973_b()) {
                 // Reads the "Unbreakable" tag as a double, so 0 means not yet upgraded, 1 means
                 // upgraded, and any other value at or above 1 falls into neither branch.
                 if (((Object) entity instanceof LivingEntity ? ((LivingEntity) (Object) entity).func_184582_a(EquipmentSlotType.LEGS) : ItemStack.field_190927_a).func_196082_o().func_74769_h("Unbreakable") < 1.0d) {
@@ -66,7 +66,8 @@ public class UpgradeScrollActionGodsLegsProcedure {
                         // alive until it unregisters itself.
                         public void start(IWorld world, int waitTicks) {
                             this.waitTicks = waitTicks;
-                            MinecraftForge.EVENT_BUS.register(this);
+                            if (!world.func_201670_d())
+                                MinecraftForge.EVENT_BUS.register(this);
                             this.world = world;
                         }
 

@@ -73,7 +73,8 @@ public class UpgradeScrollActionGodsProcedure {
                         // until it unregisters.
                         public void start(IWorld world, int waitTicks) {
                             this.waitTicks = waitTicks;
-                            MinecraftForge.EVENT_BUS.register(this);
+                            if (!world.func_201670_d())
+                                MinecraftForge.EVENT_BUS.register(this);
                             this.world = world;
                         }
 
@@ -90,7 +91,7 @@ public class UpgradeScrollActionGodsProcedure {
                         }
 
                         private void run() {
-                            ((Object) entity instanceof LivingEntity ? ((LivingEntity) (Object) entity).func_184614_ca() : ItemStack.field_190927_a).func_196082_o().func_74780_a("Unbreakable", 1.0d);
+                            heldStack.func_196082_o().func_74780_a("Unbreakable", 1.0d);
                             MinecraftForge.EVENT_BUS.unregister(this);
                         }
                     }.start(world, 1);

@@ -64,7 +64,8 @@ public class UpgradeScrollActionGodsShieldProcedure {
 
 					public void start(IWorld world, int waitTicks) {
 						this.waitTicks = waitTicks;
-						MinecraftForge.EVENT_BUS.register(this);
+						if (!world.func_201670_d())
+							MinecraftForge.EVENT_BUS.register(this);
 						this.world = world;
 					}
 
@@ -79,12 +80,9 @@ public class UpgradeScrollActionGodsShieldProcedure {
 						}
 					}
 
-					// The held item is read again at run time, so whatever is in the main hand
-					// then gets the flag, not necessarily the stack checked above.
+					// The stack checked above gets the flag, even if the player switched items.
 					private void run() {
-						((entity instanceof LivingEntity)
-								? ((LivingEntity) entity).func_184614_ca()
-								: ItemStack.field_190927_a).func_196082_o().func_74780_a("Unbreakable", 1);
+						_ist.func_196082_o().func_74780_a("Unbreakable", 1);
 						MinecraftForge.EVENT_BUS.unregister(this);
 					}
 				}.start(world, (int) 1);
