@@ -272,8 +272,7 @@ class ScrollsTest {
 					UpgradeScroll1ActionProcedure.executeProcedure(dependencies);
 				else
 					UpgradeScroll2ActionProcedure.executeProcedure(dependencies);
-				if (EnchantmentHelper.func_82781_a(sword).containsKey(enchantment))
-					level = EnchantmentHelper.func_82781_a(sword).get(enchantment);
+				level = EnchantmentHelper.func_82781_a(sword).getOrDefault(enchantment, level);
 				assertFalse(game.player.chatLines.toString().contains("counterfeit"), "one roll covers every tier");
 			}
 			assertTrue(level != null && level >= 1 && level <= 15, "level " + level);
