@@ -50,61 +50,61 @@ public class AddAffixDescriptionProcedure {
 		if (((itemstack.func_77973_b() instanceof SwordItem) || (itemstack.func_77973_b() instanceof PickaxeItem) || (itemstack.func_77973_b() instanceof AxeItem)
 				|| (itemstack.func_77973_b() instanceof ShovelItem) || (itemstack.func_77973_b() instanceof HoeItem) || (itemstack.func_77973_b() instanceof ShieldItem)
 				|| (itemstack.func_77973_b() instanceof ArmorItem) || (itemstack.func_77973_b() instanceof BowItem) || (itemstack.func_77973_b() instanceof CrossbowItem)
-				|| (itemstack.func_77973_b() instanceof TridentItem)) && itemstack.func_196082_o().func_74769_h("mod:tag_affix_applied") == (double) 1) {
+				|| (itemstack.func_77973_b() instanceof TridentItem)) && itemstack.func_196082_o().func_74769_h("mod:tag_affix_applied") == 1) {
 			// Tiers are checked from highest to lowest, so a stack carrying tags for several tiers
 			// shows only the highest: Fabled, then Mythical, Godly, Refined, Unique, Ordinary,
 			// Junk. Only one affix line is ever added per tooltip.
-			if ((itemstack.func_196082_o().func_74769_h("mod:tag_affix_fabled") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_fabled_head") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_fabled_chest") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_fabled_legs") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_fabled_feet") >= (double) 1)) {
+			if ((itemstack.func_196082_o().func_74769_h("mod:tag_affix_fabled") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_fabled_head") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_fabled_chest") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_fabled_legs") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_fabled_feet") >= 1)) {
 				// The blank line keeps the affix entry apart from the lines already in the
 				// tooltip. Every tier adds the same pair of lines.
 				tooltip.add(new StringTextComponent(" "));
 				// The §0 and §k formatting codes draw this tier name in black, scrambled text,
 				// unlike the plain colours of the other tiers.
 				tooltip.add(new StringTextComponent("✪ Affix:\u00A70\u00A7k Fabled"));
-			} else if ((itemstack.func_196082_o().func_74769_h("mod:tag_affix_mythical") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_mythical_head") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_mythical_chest") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_mythical_legs") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_mythical_feet") >= (double) 1)) {
+			} else if ((itemstack.func_196082_o().func_74769_h("mod:tag_affix_mythical") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_mythical_head") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_mythical_chest") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_mythical_legs") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_mythical_feet") >= 1)) {
 				tooltip.add(new StringTextComponent(" "));
 				tooltip.add(new StringTextComponent("✪ Affix:\u00A7c Mythical"));
-			} else if ((itemstack.func_196082_o().func_74769_h("mod:tag_affix_godly") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_godly_head") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_godly_chest") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_godly_legs") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_godly_feet") >= (double) 1)) {
+			} else if ((itemstack.func_196082_o().func_74769_h("mod:tag_affix_godly") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_godly_head") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_godly_chest") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_godly_legs") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_godly_feet") >= 1)) {
 				tooltip.add(new StringTextComponent(" "));
 				tooltip.add(new StringTextComponent("✪ Affix:\u00A7e Godly"));
-			} else if ((itemstack.func_196082_o().func_74769_h("mod:tag_affix_refined") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_refined_head") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_refined_chest") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_refined_legs") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_refined_feet") >= (double) 1)) {
+			} else if ((itemstack.func_196082_o().func_74769_h("mod:tag_affix_refined") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_refined_head") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_refined_chest") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_refined_legs") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_refined_feet") >= 1)) {
 				tooltip.add(new StringTextComponent(" "));
 				tooltip.add(new StringTextComponent("✪ Affix:\u00A75 Refined"));
-			} else if ((itemstack.func_196082_o().func_74769_h("mod:tag_affix_unique") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_unique_head") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_unique_chest") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_unique_legs") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_unique_feet") >= (double) 1)) {
+			} else if ((itemstack.func_196082_o().func_74769_h("mod:tag_affix_unique") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_unique_head") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_unique_chest") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_unique_legs") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_unique_feet") >= 1)) {
 				tooltip.add(new StringTextComponent(" "));
 				tooltip.add(new StringTextComponent("✪ Affix:\u00A7b Unique"));
-			} else if ((itemstack.func_196082_o().func_74769_h("mod:tag_affix_ordinary") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_ordinary_head") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_ordinary_chest") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_ordinary_legs") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_ordinary_feet") >= (double) 1)) {
+			} else if ((itemstack.func_196082_o().func_74769_h("mod:tag_affix_ordinary") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_ordinary_head") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_ordinary_chest") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_ordinary_legs") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_ordinary_feet") >= 1)) {
 				tooltip.add(new StringTextComponent(" "));
 				tooltip.add(new StringTextComponent("✪ Affix:\u00A7a Ordinary"));
-			} else if ((itemstack.func_196082_o().func_74769_h("mod:tag_affix_junk") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_junk_head") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_junk_chest") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_junk_legs") >= (double) 1)
-					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_junk_feet") >= (double) 1)) {
+			} else if ((itemstack.func_196082_o().func_74769_h("mod:tag_affix_junk") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_junk_head") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_junk_chest") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_junk_legs") >= 1)
+					|| (itemstack.func_196082_o().func_74769_h("mod:tag_affix_junk_feet") >= 1)) {
 				tooltip.add(new StringTextComponent(" "));
 				tooltip.add(new StringTextComponent("✪ Affix:\u00A7f Junk"));
 			}

@@ -93,7 +93,7 @@ public class MysteryScrollFunctionGoldProcedure {
 	}
 }.getRandomItem(new ResourceLocation("forge:tag_random_scroll_loot_gold"))));
 			// A pickup delay of zero lets the player collect the drop on the next tick.
-			entityToSpawn.func_174867_a((int) 0);
+			entityToSpawn.func_174867_a(0);
 			world.func_217376_c(entityToSpawn);
 		}
 		// Each command runs through the server's command manager using the entity's command source

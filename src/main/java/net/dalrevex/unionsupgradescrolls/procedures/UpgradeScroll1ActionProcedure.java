@@ -151,7 +151,7 @@ public class UpgradeScroll1ActionProcedure {
 				}
 				(((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a))
 						.func_77966_a(UpgradeScroll1EnchantEnchantment.enchantment,
-								(int) MathHelper.func_76136_a(new Random(), (int) 1, (int) 2));
+								MathHelper.func_76136_a(new Random(), 1, 2));
 				// Takes one scroll out of the player's inventory, matching on item only, so a
 				// scroll carrying NBT is still taken.
 				if (entity instanceof PlayerEntity) {
@@ -222,7 +222,7 @@ public class UpgradeScroll1ActionProcedure {
 				}
 				(((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a))
 						.func_77966_a(UpgradeScroll1EnchantEnchantment.enchantment,
-								(int) MathHelper.func_76136_a(new Random(), (int) 3, (int) 4));
+								MathHelper.func_76136_a(new Random(), 3, 4));
 				if (entity instanceof PlayerEntity) {
 					ItemStack _stktoremove = new ItemStack(UpgradeScroll1Item.block);
 					((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), 1,
@@ -291,7 +291,7 @@ public class UpgradeScroll1ActionProcedure {
 				}
 				(((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a))
 						.func_77966_a(UpgradeScroll1EnchantEnchantment.enchantment,
-								(int) MathHelper.func_76136_a(new Random(), (int) 5, (int) 8));
+								MathHelper.func_76136_a(new Random(), 5, 8));
 				if (entity instanceof PlayerEntity) {
 					ItemStack _stktoremove = new ItemStack(UpgradeScroll1Item.block);
 					((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), 1,
@@ -357,7 +357,7 @@ public class UpgradeScroll1ActionProcedure {
 				// A damage amount of 999999 is meant to go past any tool's durability. When the
 				// call reports the item broken, one item is taken from the stack and its damage is
 				// reset to 0. A null player is passed to this call.
-				if (_ist.func_96631_a((int) 999999, new Random(), null)) {
+				if (_ist.func_96631_a(999999, new Random(), null)) {
 					_ist.func_190918_g(1);
 					_ist.func_196085_b(0);
 				}
@@ -439,7 +439,7 @@ public class UpgradeScroll1ActionProcedure {
 				}
 				(((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a))
 						.func_77966_a(UpgradeScroll1EnchantEnchantment.enchantment,
-								(int) MathHelper.func_76136_a(new Random(), (int) 9, (int) 15));
+								MathHelper.func_76136_a(new Random(), 9, 15));
 				if (entity instanceof PlayerEntity) {
 					ItemStack _stktoremove = new ItemStack(UpgradeScroll1Item.block);
 					((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), 1,

@@ -140,7 +140,7 @@ public class UpgradeScroll2ActionProcedure {
 					}
 				}
 				(((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a))
-						.func_77966_a(UpgradeScroll2EnchantEnchantment.enchantment, (int) MathHelper.func_76136_a(new Random(), 1, 2));
+						.func_77966_a(UpgradeScroll2EnchantEnchantment.enchantment, MathHelper.func_76136_a(new Random(), 1, 2));
 				// Removes exactly one scroll item from anywhere in the player's inventory,
 				// matching by item type only. Non-player entities keep theirs.
 				if (entity instanceof PlayerEntity) {
@@ -206,7 +206,7 @@ public class UpgradeScroll2ActionProcedure {
 					}
 				}
 				(((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a))
-						.func_77966_a(UpgradeScroll2EnchantEnchantment.enchantment, (int) MathHelper.func_76136_a(new Random(), 3, 4));
+						.func_77966_a(UpgradeScroll2EnchantEnchantment.enchantment, MathHelper.func_76136_a(new Random(), 3, 4));
 				if (entity instanceof PlayerEntity) {
 					ItemStack _setstack = new ItemStack(UpgradeScroll2Item.block);
 					((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _setstack.func_77973_b() == p.func_77973_b(), 1, ((PlayerEntity) entity).field_71069_bz.func_234641_j_());
@@ -270,7 +270,7 @@ public class UpgradeScroll2ActionProcedure {
 					}
 				}
 				(((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a))
-						.func_77966_a(UpgradeScroll2EnchantEnchantment.enchantment, (int) MathHelper.func_76136_a(new Random(), 5, 8));
+						.func_77966_a(UpgradeScroll2EnchantEnchantment.enchantment, MathHelper.func_76136_a(new Random(), 5, 8));
 				if (entity instanceof PlayerEntity) {
 					ItemStack _setstack = new ItemStack(UpgradeScroll2Item.block);
 					((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _setstack.func_77973_b() == p.func_77973_b(), 1, ((PlayerEntity) entity).field_71069_bz.func_234641_j_());
@@ -331,7 +331,7 @@ public class UpgradeScroll2ActionProcedure {
 					// call reports that the item broke, the stack is shrunk by one and its damage
 					// is reset to 0.
 					ItemStack _ist = (((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a));
-					if (_ist.func_96631_a((int) 999999, new Random(), null)) {
+					if (_ist.func_96631_a(999999, new Random(), null)) {
 						_ist.func_190918_g(1);
 						_ist.func_196085_b(0);
 					}
@@ -407,7 +407,7 @@ public class UpgradeScroll2ActionProcedure {
 					}
 				}
 				(((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a))
-						.func_77966_a(UpgradeScroll2EnchantEnchantment.enchantment, (int) MathHelper.func_76136_a(new Random(), 9, 15));
+						.func_77966_a(UpgradeScroll2EnchantEnchantment.enchantment, MathHelper.func_76136_a(new Random(), 9, 15));
 				if (entity instanceof PlayerEntity) {
 					ItemStack _setstack = new ItemStack(UpgradeScroll2Item.block);
 					((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _setstack.func_77973_b() == p.func_77973_b(), 1, ((PlayerEntity) entity).field_71069_bz.func_234641_j_());

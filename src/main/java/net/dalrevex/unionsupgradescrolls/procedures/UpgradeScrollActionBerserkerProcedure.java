@@ -78,7 +78,7 @@ public class UpgradeScrollActionBerserkerProcedure {
 				// luck 0 the chance is 80%, and with luck 0.1 it is 90%. Luck of 0.2 or more makes
 				// every roll succeed. A missing capability falls back to a fresh PlayerVariables,
 				// so the default luck value applies.
-				if (Math.random() >= (double) 0.2 - (double) entity
+				if (Math.random() >= 0.2 - entity
 						.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new UnionUpgradeScrollsModVariables.PlayerVariables()).scrollluckcheck) {
 					// At 14 stars the upgrade goes to 15, and the perfection branch below sends
@@ -273,7 +273,7 @@ public class UpgradeScrollActionBerserkerProcedure {
 									.orElse(new UnionUpgradeScrollsModVariables.PlayerVariables()).holyscrollcheck == 1)) {
 						// Clearing the flag consumes the holy scroll. The sync call pushes the
 						// change to the client, so both sides agree that no protection is left.
-						double _setval = (double) 0;
+						double _setval = 0;
 						entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.holyscrollcheck = _setval;
 							capability.syncPlayerVariables(entity);
@@ -422,7 +422,7 @@ public class UpgradeScrollActionBerserkerProcedure {
 							.orElse(new UnionUpgradeScrollsModVariables.PlayerVariables()).holyscrollcheck == 1)) {
 						// The holy scroll is spent here even though the stars are still reset. It
 						// only prevents the item from being destroyed.
-						double _setval = (double) 0;
+						double _setval = 0;
 						entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.holyscrollcheck = _setval;
 							capability.syncPlayerVariables(entity);
@@ -575,7 +575,7 @@ public class UpgradeScrollActionBerserkerProcedure {
 							// call reports that the item broke. If it does not report a break, the
 							// item stays, but with its stars already reset.
 							ItemStack _ist = (entity instanceof LivingEntity) ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a;
-							if (_ist.func_96631_a((int) 999999, new Random(), null)) {
+							if (_ist.func_96631_a(999999, new Random(), null)) {
 								_ist.func_190918_g(1);
 								_ist.func_196085_b(0);
 							}

@@ -155,13 +155,13 @@ public class UpgradeScrollActionGodsChestProcedure {
 					}
 					// The 20-tick cooldown is set before the scroll is removed.
 					if (entity instanceof PlayerEntity)
-						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll17Item.block, (int) 20);
+						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll17Item.block, 20);
 					if (entity instanceof PlayerEntity) {
 						ItemStack _setstack = new ItemStack(UpgradeScroll17Item.block);
 						Predicate<ItemStack> predicate = (p) -> {
 							return _setstack.func_77973_b() == p.func_77973_b();
 						};
-						((PlayerEntity) entity).field_71071_by.func_234564_a_(predicate, (int) 1, ((PlayerEntity) entity).field_71069_bz.func_234641_j_());
+						((PlayerEntity) entity).field_71071_by.func_234564_a_(predicate, 1, ((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 					}
 				} else if ((((entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.CHEST) : ItemStack.field_190927_a).func_196082_o())
 						.func_74769_h("Unbreakable")) == 1) {
@@ -181,7 +181,7 @@ public class UpgradeScrollActionGodsChestProcedure {
 						Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll17Item.block));
 					}
 					if (entity instanceof PlayerEntity)
-						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll17Item.block, (int) 20);
+						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll17Item.block, 20);
 					// The warning goes only to this player and only from the server, so it is not
 					// shown twice.
 					if (!entity.field_70170_p.func_201670_d()) {

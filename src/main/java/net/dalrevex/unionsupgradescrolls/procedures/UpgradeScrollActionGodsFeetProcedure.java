@@ -56,7 +56,7 @@ public class UpgradeScrollActionGodsFeetProcedure {
 				// The damage amount is negative, so this call may report the item as broken
 				// without wearing it down. In that case one item is removed from the stack and its
 				// damage is reset to 0.
-				if (_ist.func_96631_a((int) -9999, new Random(), null)) {
+				if (_ist.func_96631_a(-9999, new Random(), null)) {
 					_ist.func_190918_g(1);
 					_ist.func_196085_b(0);
 				}
@@ -100,7 +100,7 @@ public class UpgradeScrollActionGodsFeetProcedure {
 
 						MinecraftForge.EVENT_BUS.unregister(this);
 					}
-				}.start(world, (int) 1);
+				}.start(world, 1);
 				// The broadcast happens only on the logical server. It names the item still in the
 				// slot, before the tag has been written.
 				if (!world.func_201670_d()) {
@@ -191,7 +191,7 @@ public class UpgradeScrollActionGodsFeetProcedure {
 					// Exactly one scroll matching by item type is removed from anywhere in the
 					// inventory, not necessarily from the hand that triggered this.
 					ItemStack _stktoremove = new ItemStack(UpgradeScroll19Item.block);
-					((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), (int) (1), ((PlayerEntity) entity).field_71069_bz.func_234641_j_());
+					((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), 1, ((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 				}
 			} else if ((((entity instanceof LivingEntity) ? ((LivingEntity) (entity)).func_184582_a(EquipmentSlotType.FEET) : ItemStack.field_190927_a))
 					.func_196082_o().func_74769_h("Unbreakable") == 1) {

@@ -54,7 +54,7 @@ public class UpgradeScrollActionGodsHeadProcedure {
 				ItemStack _ist = ((entity instanceof LivingEntity) ? ((LivingEntity) (entity)).func_184582_a(EquipmentSlotType.HEAD) : ItemStack.field_190927_a);
 				// A negative damage value can still report breakage. In that case one item is
 				// shrunk off the stack and its damage is reset to 0.
-				if (_ist.func_96631_a((int) -9999, new Random(), null)) {
+				if (_ist.func_96631_a(-9999, new Random(), null)) {
 					_ist.func_190918_g(1);
 					_ist.func_196085_b(0);
 				}
@@ -93,7 +93,7 @@ public class UpgradeScrollActionGodsHeadProcedure {
 
 						MinecraftForge.EVENT_BUS.unregister(this);
 					}
-				}.start(world, (int) 1);
+				}.start(world, 1);
 				// Broadcast on the server only. At this point the tag has not been set yet.
 				if (!world.func_201670_d()) {
 					MinecraftServer mcserv = ServerLifecycleHooks.getCurrentServer();
@@ -181,7 +181,7 @@ public class UpgradeScrollActionGodsHeadProcedure {
 				if (entity instanceof PlayerEntity) {
 					// One scroll of this type is taken from anywhere in the inventory.
 					ItemStack _stktoremove = new ItemStack(UpgradeScroll16Item.block);
-					((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), (int) (1), ((PlayerEntity) entity).field_71069_bz.func_234641_j_());
+					((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), 1, ((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 				}
 			} else if ((((entity instanceof LivingEntity) ? ((LivingEntity) (entity)).func_184582_a(EquipmentSlotType.HEAD) : ItemStack.field_190927_a))
 					.func_196082_o().func_74769_h("Unbreakable") == 1) {

@@ -44,11 +44,11 @@ public class UpgradeScrollActionGodsLegsProcedure {
             Entity entity = (Entity) dependencies.get("entity");
             // The scroll may be in either hand. A non-living entity yields the empty stack in each
             // place.
-            if ((((Object) entity instanceof LivingEntity ? ((LivingEntity) (Object) entity).func_184592_cb() : ItemStack.field_190927_a).func_77973_b() == UpgradeScroll18Item.block || ((Object) entity instanceof LivingEntity ? ((LivingEntity) (Object) entity).func_184614_ca() : ItemStack.field_190927_a).func_77973_b() == UpgradeScroll18Item.block) && ((Object) entity instanceof LivingEntity ? ((LivingEntity) (Object) entity).func_184582_a(EquipmentSlotType.LEGS) : ItemStack.field_190927_a).func_77973_b() != ItemStack.field_190927_a.func_77973_b()) {
+            if (((entity instanceof LivingEntity ? ((LivingEntity) entity).func_184592_cb() : ItemStack.field_190927_a).func_77973_b() == UpgradeScroll18Item.block || (entity instanceof LivingEntity ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a).func_77973_b() == UpgradeScroll18Item.block) && (entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.LEGS) : ItemStack.field_190927_a).func_77973_b() != ItemStack.field_190927_a.func_77973_b()) {
                 // Reads the "Unbreakable" tag as a double, so 0 means not yet upgraded, 1 means
                 // upgraded, and any other value at or above 1 falls into neither branch.
-                if (((Object) entity instanceof LivingEntity ? ((LivingEntity) (Object) entity).func_184582_a(EquipmentSlotType.LEGS) : ItemStack.field_190927_a).func_196082_o().func_74769_h("Unbreakable") < 1.0d) {
-                    ItemStack legsStack = (Object) entity instanceof LivingEntity ? ((LivingEntity) (Object) entity).func_184582_a(EquipmentSlotType.LEGS) : ItemStack.field_190927_a;
+                if ((entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.LEGS) : ItemStack.field_190927_a).func_196082_o().func_74769_h("Unbreakable") < 1.0d) {
+                    ItemStack legsStack = entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.LEGS) : ItemStack.field_190927_a;
                     // Damaging by -9999 with a null player returns true only when the resulting
                     // damage reaches the item's maximum. In that case one item is shrunk off the
                     // stack and its damage is then reset to 0.
@@ -84,7 +84,7 @@ public class UpgradeScrollActionGodsLegsProcedure {
                         }
 
                         private void run() {
-                            ((Object) entity instanceof LivingEntity ? ((LivingEntity) (Object) entity).func_184582_a(EquipmentSlotType.LEGS) : ItemStack.field_190927_a).func_196082_o().func_74780_a("Unbreakable", 1.0d);
+                            (entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.LEGS) : ItemStack.field_190927_a).func_196082_o().func_74780_a("Unbreakable", 1.0d);
                             MinecraftForge.EVENT_BUS.unregister(this);
                         }
                     }.start(world, 1);
@@ -93,45 +93,37 @@ public class UpgradeScrollActionGodsLegsProcedure {
                     if (!world.func_201670_d()) {
                         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
                         if (server != null) {
-                            server.func_184103_al().func_232641_a_(new StringTextComponent("§e" + entity.func_145748_c_().getString() + "" + "§e made their " + ((Object) entity instanceof LivingEntity ? ((LivingEntity) (Object) entity).func_184582_a(EquipmentSlotType.LEGS) : ItemStack.field_190927_a).func_200301_q().getString() + "§e unbreakable!"), ChatType.SYSTEM, Util.field_240973_b_);
+                            server.func_184103_al().func_232641_a_(new StringTextComponent("§e" + entity.func_145748_c_().getString() + "" + "§e made their " + (entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.LEGS) : ItemStack.field_190927_a).func_200301_q().getString() + "§e unbreakable!"), ChatType.SYSTEM, Util.field_240973_b_);
                         }
                     }
-                    Entity soundEntity = entity;
                     // Each command is run only on the server at permission level 4, from the
                     // entity's own command source. So "@s" and "~" refer to the entity's position,
                     // and the sounds reach players within 40 blocks.
-                    if (!soundEntity.field_70170_p.field_72995_K && soundEntity.field_70170_p.func_73046_m() != null) {
-                        soundEntity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(soundEntity.func_195051_bN().func_197031_a().func_197033_a(4), "playsound minecraft:entity.villager.work_toolsmith ambient @a[distance=..40] ~ ~ ~ 1.5 1.25");
+                    if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
+                        entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(entity.func_195051_bN().func_197031_a().func_197033_a(4), "playsound minecraft:entity.villager.work_toolsmith ambient @a[distance=..40] ~ ~ ~ 1.5 1.25");
                     }
-                    Entity soundEntity2 = entity;
-                    if (!soundEntity2.field_70170_p.field_72995_K && soundEntity2.field_70170_p.func_73046_m() != null) {
-                        soundEntity2.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(soundEntity2.func_195051_bN().func_197031_a().func_197033_a(4), "playsound minecraft:entity.illusioner.prepare_mirror ambient @a[distance=..40] ~ ~ ~ 1.5 1.25");
+                    if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
+                        entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(entity.func_195051_bN().func_197031_a().func_197033_a(4), "playsound minecraft:entity.illusioner.prepare_mirror ambient @a[distance=..40] ~ ~ ~ 1.5 1.25");
                     }
-                    Entity soundEntity3 = entity;
-                    if (!soundEntity3.field_70170_p.field_72995_K && soundEntity3.field_70170_p.func_73046_m() != null) {
-                        soundEntity3.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(soundEntity3.func_195051_bN().func_197031_a().func_197033_a(4), "playsound minecraft:entity.illusioner.cast_spell ambient @a[distance=..40] ~ ~ ~ 1.5 1");
+                    if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
+                        entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(entity.func_195051_bN().func_197031_a().func_197033_a(4), "playsound minecraft:entity.illusioner.cast_spell ambient @a[distance=..40] ~ ~ ~ 1.5 1");
                     }
-                    Entity soundEntity4 = entity;
-                    if (!soundEntity4.field_70170_p.field_72995_K && soundEntity4.field_70170_p.func_73046_m() != null) {
-                        soundEntity4.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(soundEntity4.func_195051_bN().func_197031_a().func_197033_a(4), "playsound minecraft:item.totem.use ambient @a[distance=..40] ~ ~ ~ .5 2");
+                    if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
+                        entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(entity.func_195051_bN().func_197031_a().func_197033_a(4), "playsound minecraft:item.totem.use ambient @a[distance=..40] ~ ~ ~ .5 2");
                     }
-                    Entity soundEntity5 = entity;
-                    if (!soundEntity5.field_70170_p.field_72995_K && soundEntity5.field_70170_p.func_73046_m() != null) {
+                    if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
                         // This command spawns 250 particles two blocks above the entity rather
                         // than playing a sound.
-                        soundEntity5.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(soundEntity5.func_195051_bN().func_197031_a().func_197033_a(4), "execute at @s run particle minecraft:enchanted_hit ~ ~2 ~ .5 .5 .5 1 250");
+                        entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(entity.func_195051_bN().func_197031_a().func_197033_a(4), "execute at @s run particle minecraft:enchanted_hit ~ ~2 ~ .5 .5 .5 1 250");
                     }
-                    Entity soundEntity6 = entity;
-                    if (!soundEntity6.field_70170_p.field_72995_K && soundEntity6.field_70170_p.func_73046_m() != null) {
-                        soundEntity6.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(soundEntity6.func_195051_bN().func_197031_a().func_197033_a(4), "playsound minecraft:entity.ender_dragon.growl ambient @a[distance=..40] ~ ~ ~ 1 1");
+                    if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
+                        entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(entity.func_195051_bN().func_197031_a().func_197033_a(4), "playsound minecraft:entity.ender_dragon.growl ambient @a[distance=..40] ~ ~ ~ 1 1");
                     }
-                    Entity soundEntity7 = entity;
-                    if (!soundEntity7.field_70170_p.field_72995_K && soundEntity7.field_70170_p.func_73046_m() != null) {
-                        soundEntity7.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(soundEntity7.func_195051_bN().func_197031_a().func_197033_a(4), "playsound minecraft:entity.zombie.converted_to_drowned ambient @a[distance=..40] ~ ~ ~ 2 .5");
+                    if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
+                        entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(entity.func_195051_bN().func_197031_a().func_197033_a(4), "playsound minecraft:entity.zombie.converted_to_drowned ambient @a[distance=..40] ~ ~ ~ 2 .5");
                     }
-                    Entity soundEntity8 = entity;
-                    if (!soundEntity8.field_70170_p.field_72995_K && soundEntity8.field_70170_p.func_73046_m() != null) {
-                        soundEntity8.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(soundEntity8.func_195051_bN().func_197031_a().func_197033_a(4), "playsound minecraft:entity.lightning_bolt.impact ambient @a[distance=..40] ~ ~ ~ 2 .5");
+                    if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
+                        entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(entity.func_195051_bN().func_197031_a().func_197033_a(4), "playsound minecraft:entity.lightning_bolt.impact ambient @a[distance=..40] ~ ~ ~ 2 .5");
                     }
                     // The totem style item animation is a client-only renderer call, so it is
                     // guarded by the client world check.
@@ -150,18 +142,15 @@ public class UpgradeScrollActionGodsLegsProcedure {
                             return scrollStack.func_77973_b() == other.func_77973_b();
                         }, 1, ((PlayerEntity) entity).field_71069_bz.func_234641_j_());
                     }
-                } else if (((Object) entity instanceof LivingEntity ? ((LivingEntity) (Object) entity).func_184582_a(EquipmentSlotType.LEGS) : ItemStack.field_190927_a).func_196082_o().func_74769_h("Unbreakable") == 1.0d) {
-                    Entity soundEntity9 = entity;
-                    if (!soundEntity9.field_70170_p.field_72995_K && soundEntity9.field_70170_p.func_73046_m() != null) {
-                        soundEntity9.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(soundEntity9.func_195051_bN().func_197031_a().func_197033_a(4), "playsound minecraft:block.fire.extinguish ambient @a[distance=..40] ~ ~ ~ 2 1.5");
+                } else if ((entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.LEGS) : ItemStack.field_190927_a).func_196082_o().func_74769_h("Unbreakable") == 1.0d) {
+                    if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
+                        entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(entity.func_195051_bN().func_197031_a().func_197033_a(4), "playsound minecraft:block.fire.extinguish ambient @a[distance=..40] ~ ~ ~ 2 1.5");
                     }
-                    Entity soundEntity10 = entity;
-                    if (!soundEntity10.field_70170_p.field_72995_K && soundEntity10.field_70170_p.func_73046_m() != null) {
-                        soundEntity10.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(soundEntity10.func_195051_bN().func_197031_a().func_197033_a(4), "playsound minecraft:entity.villager.work_leatherworker ambient @a[distance=..40] ~ ~ ~ 2 .75");
+                    if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
+                        entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(entity.func_195051_bN().func_197031_a().func_197033_a(4), "playsound minecraft:entity.villager.work_leatherworker ambient @a[distance=..40] ~ ~ ~ 2 .75");
                     }
-                    Entity soundEntity11 = entity;
-                    if (!soundEntity11.field_70170_p.field_72995_K && soundEntity11.field_70170_p.func_73046_m() != null) {
-                        soundEntity11.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(soundEntity11.func_195051_bN().func_197031_a().func_197033_a(4), "playsound minecraft:item.armor.equip_leather ambient @a[distance=..40] ~ ~ ~ 2 1");
+                    if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
+                        entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(entity.func_195051_bN().func_197031_a().func_197033_a(4), "playsound minecraft:item.armor.equip_leather ambient @a[distance=..40] ~ ~ ~ 2 1");
                     }
                     if (world.func_201670_d()) {
                         Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll18Item.block));

@@ -52,9 +52,9 @@ public class UpgradeScrollActionGodsShieldProcedure {
 						: ItemStack.field_190927_a;
 				// Damaging by -9999 lowers the damage value; if the call reports the stack broke,
 				// one item is removed and damage reset to 0.
-				if (_ist.func_96631_a((int) (-9999), new Random(), null)) {
+				if (_ist.func_96631_a(-9999, new Random(), null)) {
 					_ist.func_190918_g(1);
-					_ist.func_196085_b((int) 0);
+					_ist.func_196085_b(0);
 				}
 				// Marks the held item unbreakable after the given number of server ticks
 				new Object() {
@@ -85,7 +85,7 @@ public class UpgradeScrollActionGodsShieldProcedure {
 						_ist.func_196082_o().func_74780_a("Unbreakable", 1);
 						MinecraftForge.EVENT_BUS.unregister(this);
 					}
-				}.start(world, (int) 1);
+				}.start(world, 1);
 				// The chat broadcast goes only from the logical server, to every player on it.
 				if (!world.func_201670_d()) {
 					MinecraftServer mcserv = ServerLifecycleHooks.getCurrentServer();
@@ -99,48 +99,40 @@ public class UpgradeScrollActionGodsShieldProcedure {
 												+ "\u00A7e unbreakable!"),
 								ChatType.SYSTEM, Util.field_240973_b_);
 				}
-				Entity sourceEntity = entity;
 				// Each sound command runs only on the server side with a live server, at
 				// permission level 4, heard by players within 40 blocks.
-				if (!sourceEntity.field_70170_p.field_72995_K && sourceEntity.field_70170_p.func_73046_m() != null)
-					sourceEntity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-							sourceEntity.func_195051_bN().func_197031_a().func_197033_a(4),
+				if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+					entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+							entity.func_195051_bN().func_197031_a().func_197033_a(4),
 							"playsound minecraft:entity.villager.work_toolsmith ambient @a[distance=..40] ~ ~ ~ 1.5 1.25");
-				Entity sourceEntity1 = entity;
-				if (!sourceEntity1.field_70170_p.field_72995_K && sourceEntity1.field_70170_p.func_73046_m() != null)
-					sourceEntity1.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-							sourceEntity1.func_195051_bN().func_197031_a().func_197033_a(4),
+				if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+					entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+							entity.func_195051_bN().func_197031_a().func_197033_a(4),
 							"playsound minecraft:entity.illusioner.prepare_mirror ambient @a[distance=..40] ~ ~ ~ 1.5 1.25");
-				Entity sourceEntity2 = entity;
-				if (!sourceEntity2.field_70170_p.field_72995_K && sourceEntity2.field_70170_p.func_73046_m() != null)
-					sourceEntity2.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-							sourceEntity2.func_195051_bN().func_197031_a().func_197033_a(4),
+				if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+					entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+							entity.func_195051_bN().func_197031_a().func_197033_a(4),
 							"playsound minecraft:entity.illusioner.cast_spell ambient @a[distance=..40] ~ ~ ~ 1.5 1");
-				Entity sourceEntity3 = entity;
-				if (!sourceEntity3.field_70170_p.field_72995_K && sourceEntity3.field_70170_p.func_73046_m() != null)
-					sourceEntity3.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-							sourceEntity3.func_195051_bN().func_197031_a().func_197033_a(4),
+				if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+					entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+							entity.func_195051_bN().func_197031_a().func_197033_a(4),
 							"playsound minecraft:item.totem.use ambient @a[distance=..40] ~ ~ ~ .5 2");
-				Entity sourceEntity4 = entity;
 				// Particles are placed 2 blocks above the entity's position via "execute at @s".
-				if (!sourceEntity4.field_70170_p.field_72995_K && sourceEntity4.field_70170_p.func_73046_m() != null)
-					sourceEntity4.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-							sourceEntity4.func_195051_bN().func_197031_a().func_197033_a(4),
+				if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+					entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+							entity.func_195051_bN().func_197031_a().func_197033_a(4),
 							"execute at @s run particle minecraft:enchanted_hit ~ ~2 ~ .5 .5 .5 1 250");
-				Entity sourceEntity5 = entity;
-				if (!sourceEntity5.field_70170_p.field_72995_K && sourceEntity5.field_70170_p.func_73046_m() != null)
-					sourceEntity5.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-							sourceEntity5.func_195051_bN().func_197031_a().func_197033_a(4),
+				if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+					entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+							entity.func_195051_bN().func_197031_a().func_197033_a(4),
 							"playsound minecraft:entity.ender_dragon.growl ambient @a[distance=..40] ~ ~ ~ 1 1");
-				Entity sourceEntity6 = entity;
-				if (!sourceEntity6.field_70170_p.field_72995_K && sourceEntity6.field_70170_p.func_73046_m() != null)
-					sourceEntity6.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-							sourceEntity6.func_195051_bN().func_197031_a().func_197033_a(4),
+				if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+					entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+							entity.func_195051_bN().func_197031_a().func_197033_a(4),
 							"playsound minecraft:entity.zombie.converted_to_drowned ambient @a[distance=..40] ~ ~ ~ 2 .5");
-				Entity sourceEntity7 = entity;
-				if (!sourceEntity7.field_70170_p.field_72995_K && sourceEntity7.field_70170_p.func_73046_m() != null)
-					sourceEntity7.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-							sourceEntity7.func_195051_bN().func_197031_a().func_197033_a(4),
+				if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+					entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+							entity.func_195051_bN().func_197031_a().func_197033_a(4),
 							"playsound minecraft:entity.lightning_bolt.impact ambient @a[distance=..40] ~ ~ ~ 2 .5");
 				// The item-activation overlay is client-only, which is why it is guarded by the
 				// client-side check.
@@ -151,41 +143,38 @@ public class UpgradeScrollActionGodsShieldProcedure {
 				// A 20-tick cooldown on the scroll item applies to both outcomes, so a failed use
 				// also blocks reuse briefly.
 				if (entity instanceof PlayerEntity)
-					((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll15Item.block, (int) 20);
+					((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll15Item.block, 20);
 				// One scroll is removed from the player's inventory only on success; the
 				// already-unbreakable branch keeps the scroll.
 				if (entity instanceof PlayerEntity) {
 					{
 						ItemStack _stkToRemove = new ItemStack(UpgradeScroll15Item.block);
 						((PlayerEntity) entity).field_71071_by.func_234564_a_(
-								p -> _stkToRemove.func_77973_b() == p.func_77973_b(), (int) 1,
+								p -> _stkToRemove.func_77973_b() == p.func_77973_b(), 1,
 								((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 					}
 				}
 			} else if (((((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_184614_ca()
 					: ItemStack.field_190927_a))
 					.func_196082_o().func_74769_h("Unbreakable") == 1)) {
-				Entity sourceEntity = entity;
-				if (!sourceEntity.field_70170_p.field_72995_K && sourceEntity.field_70170_p.func_73046_m() != null)
-					sourceEntity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-							sourceEntity.func_195051_bN().func_197031_a().func_197033_a(4),
+				if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+					entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+							entity.func_195051_bN().func_197031_a().func_197033_a(4),
 							"playsound minecraft:block.fire.extinguish ambient @a[distance=..40] ~ ~ ~ 2 1.5");
-				Entity sourceEntity1 = entity;
-				if (!sourceEntity1.field_70170_p.field_72995_K && sourceEntity1.field_70170_p.func_73046_m() != null)
-					sourceEntity1.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-							sourceEntity1.func_195051_bN().func_197031_a().func_197033_a(4),
+				if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+					entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+							entity.func_195051_bN().func_197031_a().func_197033_a(4),
 							"playsound minecraft:entity.villager.work_leatherworker ambient @a[distance=..40] ~ ~ ~ 2 .75");
-				Entity sourceEntity2 = entity;
-				if (!sourceEntity2.field_70170_p.field_72995_K && sourceEntity2.field_70170_p.func_73046_m() != null)
-					sourceEntity2.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-							sourceEntity2.func_195051_bN().func_197031_a().func_197033_a(4),
+				if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+					entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+							entity.func_195051_bN().func_197031_a().func_197033_a(4),
 							"playsound minecraft:item.armor.equip_leather ambient @a[distance=..40] ~ ~ ~ 2 1");
 				if (world.func_201670_d()) {
 					Minecraft.func_71410_x().field_71460_t
 							.func_190565_a(new ItemStack(UpgradeScroll15Item.block));
 				}
 				if (entity instanceof PlayerEntity)
-					((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll15Item.block, (int) 20);
+					((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll15Item.block, 20);
 				// The refusal message goes to the user alone, sent from the server side only so it
 				// is not shown twice.
 				if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d())

@@ -135,7 +135,7 @@ public class UpgradeScrollActionGuardianChestProcedure {
 					// The 20-tick cooldown on the scroll item is set on both sides, so held-use
 					// cannot fire twice in a row.
 					if (entity instanceof PlayerEntity)
-						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll10Item.block, (int) 20);
+						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll10Item.block, 20);
 					// This clears exactly one scroll matching by item type from anywhere in the
 					// inventory. It may not be the stack in hand. The count is 1 even if several
 					// stacks match.
@@ -143,7 +143,7 @@ public class UpgradeScrollActionGuardianChestProcedure {
 						ItemStack _setstack = new ItemStack(UpgradeScroll10Item.block);
 						((PlayerEntity) entity).field_71071_by.func_234564_a_(
 								p -> _setstack.func_77973_b() == p.func_77973_b(),
-								(int) 1, ((PlayerEntity) entity).field_71069_bz.func_234641_j_());
+								1, ((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 					}
 					// The tag update comes after the sounds, cooldown and consumption, so
 					// everything earlier in this branch still sees the old star count.
@@ -367,12 +367,12 @@ public class UpgradeScrollActionGuardianChestProcedure {
 							Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll10Item.block));
 						}
 						if (entity instanceof PlayerEntity)
-							((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll10Item.block, (int) 20);
+							((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll10Item.block, 20);
 						if (entity instanceof PlayerEntity) {
 							ItemStack _setstack = new ItemStack(UpgradeScroll10Item.block);
 							((PlayerEntity) entity).field_71071_by.func_234564_a_(
 									p -> _setstack.func_77973_b() == p.func_77973_b(),
-									(int) 1,
+									1,
 									((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 						}
 					} else if ((entity instanceof LivingEntity
@@ -463,12 +463,12 @@ public class UpgradeScrollActionGuardianChestProcedure {
 							Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll10Item.block));
 						}
 						if (entity instanceof PlayerEntity)
-							((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll10Item.block, (int) 20);
+							((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll10Item.block, 20);
 						if (entity instanceof PlayerEntity) {
 							ItemStack _setstack = new ItemStack(UpgradeScroll10Item.block);
 							((PlayerEntity) entity).field_71071_by.func_234564_a_(
 									p -> _setstack.func_77973_b() == p.func_77973_b(),
-									(int) 1,
+									1,
 									((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 						}
 					} else if (((UnionUpgradeScrollsModVariables.PlayerVariables) entity
@@ -565,12 +565,12 @@ public class UpgradeScrollActionGuardianChestProcedure {
 							Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll10Item.block));
 						}
 						if (entity instanceof PlayerEntity)
-							((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll10Item.block, (int) 20);
+							((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll10Item.block, 20);
 						if (entity instanceof PlayerEntity) {
 							ItemStack _setstack = new ItemStack(UpgradeScroll10Item.block);
 							((PlayerEntity) entity).field_71071_by.func_234564_a_(
 									p -> _setstack.func_77973_b() == p.func_77973_b(),
-									(int) 1,
+									1,
 									((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 						}
 					} else {
@@ -650,7 +650,7 @@ public class UpgradeScrollActionGuardianChestProcedure {
 							Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll10Item.block));
 						}
 						if (entity instanceof PlayerEntity)
-							((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll10Item.block, (int) 20);
+							((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll10Item.block, 20);
 						{
 							// This is the live stack from the chest slot, so shrinking it changes
 							// what the entity is wearing.
@@ -669,7 +669,7 @@ public class UpgradeScrollActionGuardianChestProcedure {
 							ItemStack _setstack = new ItemStack(UpgradeScroll10Item.block);
 							((PlayerEntity) entity).field_71071_by.func_234564_a_(
 									p -> _setstack.func_77973_b() == p.func_77973_b(),
-									(int) 1,
+									1,
 									((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 						}
 					}
@@ -707,7 +707,7 @@ public class UpgradeScrollActionGuardianChestProcedure {
 				// The cooldown still applies here, so repeated clicks on a maxed item are
 				// throttled like real rolls.
 				if (entity instanceof PlayerEntity)
-					((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll10Item.block, (int) 20);
+					((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll10Item.block, 20);
 			}
 		}
 	}

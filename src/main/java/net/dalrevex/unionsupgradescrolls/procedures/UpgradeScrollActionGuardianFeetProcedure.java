@@ -148,7 +148,7 @@ public class UpgradeScrollActionGuardianFeetProcedure {
 					if (entity instanceof PlayerEntity) {
 						ItemStack _stktoremove = new ItemStack(UpgradeScroll12Item.block);
 						((PlayerEntity) entity).field_71071_by.func_234564_a_(
-								p -> _stktoremove.func_77973_b() == p.func_77973_b(), (int) (1),
+								p -> _stktoremove.func_77973_b() == p.func_77973_b(), 1,
 								((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 					}
 					// Success ladder, read before any write. 0 becomes 1, and any value from 1 to
@@ -348,7 +348,7 @@ public class UpgradeScrollActionGuardianFeetProcedure {
 					if (entity instanceof PlayerEntity) {
 						ItemStack _stktoremove = new ItemStack(UpgradeScroll12Item.block);
 						((PlayerEntity) entity).field_71071_by.func_234564_a_(
-								p -> _stktoremove.func_77973_b() == p.func_77973_b(), (int) (1),
+								p -> _stktoremove.func_77973_b() == p.func_77973_b(), 1,
 								((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 					}
 				} else if ((((entity instanceof LivingEntity)
@@ -447,7 +447,7 @@ public class UpgradeScrollActionGuardianFeetProcedure {
 					if (entity instanceof PlayerEntity) {
 						ItemStack _stktoremove = new ItemStack(UpgradeScroll12Item.block);
 						((PlayerEntity) entity).field_71071_by.func_234564_a_(
-								p -> _stktoremove.func_77973_b() == p.func_77973_b(), (int) (1),
+								p -> _stktoremove.func_77973_b() == p.func_77973_b(), 1,
 								((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 					}
 				} else if (entity
@@ -551,7 +551,7 @@ public class UpgradeScrollActionGuardianFeetProcedure {
 					if (entity instanceof PlayerEntity) {
 						ItemStack _stktoremove = new ItemStack(UpgradeScroll12Item.block);
 						((PlayerEntity) entity).field_71071_by.func_234564_a_(
-								p -> _stktoremove.func_77973_b() == p.func_77973_b(), (int) (1),
+								p -> _stktoremove.func_77973_b() == p.func_77973_b(), 1,
 								((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 					}
 				} else {
@@ -651,7 +651,7 @@ public class UpgradeScrollActionGuardianFeetProcedure {
 					if (entity instanceof PlayerEntity) {
 						ItemStack _stktoremove = new ItemStack(UpgradeScroll12Item.block);
 						((PlayerEntity) entity).field_71071_by.func_234564_a_(
-								p -> _stktoremove.func_77973_b() == p.func_77973_b(), (int) (1),
+								p -> _stktoremove.func_77973_b() == p.func_77973_b(), 1,
 								((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 					}
 				}

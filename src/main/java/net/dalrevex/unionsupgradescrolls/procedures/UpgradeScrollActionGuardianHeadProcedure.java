@@ -130,12 +130,12 @@ public class UpgradeScrollActionGuardianHeadProcedure {
 						Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll9Item.block));
 					}
 					if (entity instanceof PlayerEntity)
-						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll9Item.block, (int) 20);
+						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll9Item.block, 20);
 					if (entity instanceof PlayerEntity) {
 						// Removes one item matching the scroll's item type from the player's
 						// inventory. Any matching stack counts, not necessarily the one held.
 						ItemStack _stktoremove = new ItemStack(UpgradeScroll9Item.block);
-						((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), (int) 1,
+						((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), 1,
 								((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 					}
 					// Increment ladder: 0 goes to 1, 14 goes to 15 with the perfection effects, 4
@@ -313,10 +313,10 @@ public class UpgradeScrollActionGuardianHeadProcedure {
 							Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll9Item.block));
 						}
 						if (entity instanceof PlayerEntity)
-							((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll9Item.block, (int) 20);
+							((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll9Item.block, 20);
 						if (entity instanceof PlayerEntity) {
 							ItemStack _stktoremove = new ItemStack(UpgradeScroll9Item.block);
-							((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), (int) 1,
+							((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), 1,
 									((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 						}
 					} else {
@@ -393,10 +393,10 @@ public class UpgradeScrollActionGuardianHeadProcedure {
 							Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll9Item.block));
 						}
 						if (entity instanceof PlayerEntity)
-							((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll9Item.block, (int) 20);
+							((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll9Item.block, 20);
 						if (entity instanceof PlayerEntity) {
 							ItemStack _stktoremove = new ItemStack(UpgradeScroll9Item.block);
-							((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), (int) 1,
+							((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), 1,
 									((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 						}
 					}
@@ -481,10 +481,10 @@ public class UpgradeScrollActionGuardianHeadProcedure {
 						Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll9Item.block));
 					}
 					if (entity instanceof PlayerEntity)
-						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll9Item.block, (int) 20);
+						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll9Item.block, 20);
 					if (entity instanceof PlayerEntity) {
 						ItemStack _stktoremove = new ItemStack(UpgradeScroll9Item.block);
-						((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), (int) 1,
+						((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), 1,
 								((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 					}
 				} else {
@@ -558,7 +558,7 @@ public class UpgradeScrollActionGuardianHeadProcedure {
 						Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll9Item.block));
 					}
 					if (entity instanceof PlayerEntity)
-						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll9Item.block, (int) 20);
+						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll9Item.block, 20);
 					{
 						// Applies 999999 damage to the HEAD stack, which is meant to exceed any
 						// durability. If the damage call reports a break, one item is removed and
@@ -566,7 +566,7 @@ public class UpgradeScrollActionGuardianHeadProcedure {
 						// null third argument means no user is passed to the damage call.
 						ItemStack _ist = ((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.HEAD)
 								: ItemStack.field_190927_a);
-						if (_ist.func_96631_a((int) (999999), new Random(), null)) {
+						if (_ist.func_96631_a(999999, new Random(), null)) {
 							_ist.func_190918_g(1);
 							_ist.func_196085_b(0);
 						}
@@ -575,7 +575,7 @@ public class UpgradeScrollActionGuardianHeadProcedure {
 					// though the item was destroyed.
 					if (entity instanceof PlayerEntity) {
 						ItemStack _stktoremove = new ItemStack(UpgradeScroll9Item.block);
-						((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), (int) 1,
+						((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), 1,
 								((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 					}
 				}
@@ -608,7 +608,7 @@ public class UpgradeScrollActionGuardianHeadProcedure {
 					Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll9Item.block));
 				}
 				if (entity instanceof PlayerEntity)
-					((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll9Item.block, (int) 20);
+					((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll9Item.block, 20);
 			}
 		}
 	}

@@ -125,7 +125,7 @@ public class UpgradeScrollActionGuardianLegsProcedure {
 					// a second use cannot come right away.
 					if (entity instanceof PlayerEntity) {
 						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll11Item.block,
-								(int) 20);
+								20);
 					}
 					// This consumes one scroll by removing one matching item from the player's
 					// inventory, together with the container's crafting grid. Non-player entities
@@ -134,7 +134,7 @@ public class UpgradeScrollActionGuardianLegsProcedure {
 						ItemStack _ist = new ItemStack(UpgradeScroll11Item.block);
 						((PlayerEntity) entity).field_71071_by
 								.func_234564_a_(
-										p -> _ist.func_77973_b() == p.func_77973_b(), (int) 1,
+										p -> _ist.func_77973_b() == p.func_77973_b(), 1,
 										((PlayerEntity) entity).field_71069_bz
 												.func_234641_j_());
 					}
@@ -352,12 +352,12 @@ public class UpgradeScrollActionGuardianLegsProcedure {
 						}
 						if (entity instanceof PlayerEntity) {
 							((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll11Item.block,
-									(int) 20);
+									20);
 						}
 						if (entity instanceof PlayerEntity) {
 							ItemStack _ist = new ItemStack(UpgradeScroll11Item.block);
 							((PlayerEntity) entity).field_71071_by.func_234564_a_(
-									p -> _ist.func_77973_b() == p.func_77973_b(), (int) 1,
+									p -> _ist.func_77973_b() == p.func_77973_b(), 1,
 									((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 						}
 					} else {
@@ -446,12 +446,12 @@ public class UpgradeScrollActionGuardianLegsProcedure {
 							}
 							if (entity instanceof PlayerEntity) {
 								((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll11Item.block,
-										(int) 20);
+										20);
 							}
 							if (entity instanceof PlayerEntity) {
 								ItemStack _ist = new ItemStack(UpgradeScroll11Item.block);
 								((PlayerEntity) entity).field_71071_by.func_234564_a_(
-										p -> _ist.func_77973_b() == p.func_77973_b(), (int) 1, ((PlayerEntity) entity).field_71069_bz
+										p -> _ist.func_77973_b() == p.func_77973_b(), 1, ((PlayerEntity) entity).field_71069_bz
 												.func_234641_j_());
 							}
 						} else {
@@ -545,12 +545,12 @@ public class UpgradeScrollActionGuardianLegsProcedure {
 								}
 								if (entity instanceof PlayerEntity) {
 									((PlayerEntity) entity).func_184811_cZ().func_185145_a(
-											UpgradeScroll11Item.block, (int) 20);
+											UpgradeScroll11Item.block, 20);
 								}
 								if (entity instanceof PlayerEntity) {
 									ItemStack _ist = new ItemStack(UpgradeScroll11Item.block);
 									((PlayerEntity) entity).field_71071_by.func_234564_a_(
-											p -> _ist.func_77973_b() == p.func_77973_b(), (int) 1, ((PlayerEntity) entity).field_71069_bz
+											p -> _ist.func_77973_b() == p.func_77973_b(), 1, ((PlayerEntity) entity).field_71069_bz
 													.func_234641_j_());
 								}
 							} else {
@@ -623,7 +623,7 @@ public class UpgradeScrollActionGuardianLegsProcedure {
 								}
 								if (entity instanceof PlayerEntity) {
 									((PlayerEntity) entity).func_184811_cZ().func_185145_a(
-											UpgradeScroll11Item.block, (int) 20);
+											UpgradeScroll11Item.block, 20);
 								}
 								// Destroy the leggings by applying overwhelming damage
 								ItemStack _legs = (entity instanceof LivingEntity)
@@ -634,14 +634,14 @@ public class UpgradeScrollActionGuardianLegsProcedure {
 								// by one and its damage reset to 0, which empties the equipped
 								// slot. The null player means no player-specific damage handling
 								// is applied.
-								if (_legs.func_96631_a((int) (999999), new Random(), null)) {
-									_legs.func_190918_g((int) 1);
-									_legs.func_196085_b((int) 0);
+								if (_legs.func_96631_a(999999, new Random(), null)) {
+									_legs.func_190918_g(1);
+									_legs.func_196085_b(0);
 								}
 								if (entity instanceof PlayerEntity) {
 									ItemStack _ist = new ItemStack(UpgradeScroll11Item.block);
 									((PlayerEntity) entity).field_71071_by.func_234564_a_(
-											p -> _ist.func_77973_b() == p.func_77973_b(), (int) 1, ((PlayerEntity) entity).field_71069_bz
+											p -> _ist.func_77973_b() == p.func_77973_b(), 1, ((PlayerEntity) entity).field_71069_bz
 													.func_234641_j_());
 								}
 							}
@@ -679,7 +679,7 @@ public class UpgradeScrollActionGuardianLegsProcedure {
 					}
 					if (entity instanceof PlayerEntity) {
 						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll11Item.block,
-								(int) 20);
+								20);
 					}
 				}
 			}

@@ -34,7 +34,7 @@ public class UpgradeScrollActionHolyProcedure {
 		if ((entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 				.orElse(new UnionUpgradeScrollsModVariables.PlayerVariables())).holyscrollcheck == 0) {
 			{
-				double _setval = (double) 1;
+				double _setval = 1;
 				// The value is synced after setting so the client copy agrees with the server
 				// about whether the scroll was used.
 				entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
@@ -43,30 +43,25 @@ public class UpgradeScrollActionHolyProcedure {
 							capability.syncPlayerVariables(entity);
 						});
 			}
-			Entity sourceEntity = entity;
-			if (!sourceEntity.field_70170_p.field_72995_K && sourceEntity.field_70170_p.func_73046_m() != null)
-				sourceEntity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-						sourceEntity.func_195051_bN().func_197031_a().func_197033_a(4),
+			if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+				entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+						entity.func_195051_bN().func_197031_a().func_197033_a(4),
 						"playsound minecraft:entity.villager.work_toolsmith ambient @a[distance=..40] ~ ~ ~ 1.5 1.25");
-			Entity sourceEntity1 = entity;
-			if (!sourceEntity1.field_70170_p.field_72995_K && sourceEntity1.field_70170_p.func_73046_m() != null)
-				sourceEntity1.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-						sourceEntity1.func_195051_bN().func_197031_a().func_197033_a(4),
+			if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+				entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+						entity.func_195051_bN().func_197031_a().func_197033_a(4),
 						"playsound minecraft:entity.illusioner.prepare_mirror ambient @a[distance=..40] ~ ~ ~ 1.5 1.25");
-			Entity sourceEntity2 = entity;
-			if (!sourceEntity2.field_70170_p.field_72995_K && sourceEntity2.field_70170_p.func_73046_m() != null)
-				sourceEntity2.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-						sourceEntity2.func_195051_bN().func_197031_a().func_197033_a(4),
+			if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+				entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+						entity.func_195051_bN().func_197031_a().func_197033_a(4),
 						"playsound minecraft:entity.illusioner.cast_spell ambient @a[distance=..40] ~ ~ ~ 1.5 1");
-			Entity sourceEntity3 = entity;
-			if (!sourceEntity3.field_70170_p.field_72995_K && sourceEntity3.field_70170_p.func_73046_m() != null)
-				sourceEntity3.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-						sourceEntity3.func_195051_bN().func_197031_a().func_197033_a(4),
+			if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+				entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+						entity.func_195051_bN().func_197031_a().func_197033_a(4),
 						"playsound minecraft:item.totem.use ambient @a[distance=..40] ~ ~ ~ .5 2");
-			Entity sourceEntity4 = entity;
-			if (!sourceEntity4.field_70170_p.field_72995_K && sourceEntity4.field_70170_p.func_73046_m() != null)
-				sourceEntity4.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-						sourceEntity4.func_195051_bN().func_197031_a().func_197033_a(4),
+			if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+				entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+						entity.func_195051_bN().func_197031_a().func_197033_a(4),
 						"execute at @s run particle minecraft:enchanted_hit ~ ~2 ~ .5 .5 .5 1 250");
 			if (world.func_201670_d()) {
 				Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll21Item.block));
@@ -74,14 +69,14 @@ public class UpgradeScrollActionHolyProcedure {
 			// The 20-tick cooldown is set in both branches so repeated clicks are throttled even
 			// when the scroll is refused.
 			if (entity instanceof PlayerEntity)
-				((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll21Item.block, (int) 20);
+				((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll21Item.block, 20);
 			// Exactly one scroll is consumed on success; the refusal branch leaves the inventory
 			// untouched.
 			if (entity instanceof PlayerEntity) {
 				{
 					ItemStack _stkToRemove = new ItemStack(UpgradeScroll21Item.block);
 					((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stkToRemove.func_77973_b() == p.func_77973_b(),
-							(int) 1, ((PlayerEntity) entity).field_71069_bz.func_234641_j_());
+							1, ((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 				}
 			}
 			// The success message is sent only from the server side to avoid a duplicate from the
@@ -90,26 +85,23 @@ public class UpgradeScrollActionHolyProcedure {
 				((PlayerEntity) entity).func_146105_b(
 						new StringTextComponent("\u00A7aYou absorb the power of the Holy Scroll."), (false));
 		} else {
-			Entity sourceEntity = entity;
-			if (!sourceEntity.field_70170_p.field_72995_K && sourceEntity.field_70170_p.func_73046_m() != null)
-				sourceEntity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-						sourceEntity.func_195051_bN().func_197031_a().func_197033_a(4),
+			if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+				entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+						entity.func_195051_bN().func_197031_a().func_197033_a(4),
 						"playsound minecraft:block.fire.extinguish ambient @a[distance=..40] ~ ~ ~ 2 1.5");
-			Entity sourceEntity1 = entity;
-			if (!sourceEntity1.field_70170_p.field_72995_K && sourceEntity1.field_70170_p.func_73046_m() != null)
-				sourceEntity1.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-						sourceEntity1.func_195051_bN().func_197031_a().func_197033_a(4),
+			if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+				entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+						entity.func_195051_bN().func_197031_a().func_197033_a(4),
 						"playsound minecraft:entity.villager.work_leatherworker ambient @a[distance=..40] ~ ~ ~ 2 .75");
-			Entity sourceEntity2 = entity;
-			if (!sourceEntity2.field_70170_p.field_72995_K && sourceEntity2.field_70170_p.func_73046_m() != null)
-				sourceEntity2.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-						sourceEntity2.func_195051_bN().func_197031_a().func_197033_a(4),
+			if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+				entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+						entity.func_195051_bN().func_197031_a().func_197033_a(4),
 						"playsound minecraft:item.armor.equip_leather ambient @a[distance=..40] ~ ~ ~ 2 1");
 			if (world.func_201670_d()) {
 				Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll21Item.block));
 			}
 			if (entity instanceof PlayerEntity)
-				((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll21Item.block, (int) 20);
+				((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll21Item.block, 20);
 			if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d())
 				((PlayerEntity) entity).func_146105_b(
 						new StringTextComponent("\u00A7cYou already have a Holy Scroll applied!"), (false));

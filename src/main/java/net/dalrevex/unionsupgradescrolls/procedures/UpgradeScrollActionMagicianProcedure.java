@@ -144,7 +144,7 @@ public class UpgradeScrollActionMagicianProcedure {
 					// Every outcome sets a 20-tick cooldown on the scroll item, so one use cannot
 					// trigger the procedure again at once.
 					if (entity instanceof PlayerEntity) {
-						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll1Item.block, (int) 20);
+						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll1Item.block, 20);
 					}
 					// Exactly one scroll item is taken from the inventory, matched by item type.
 					// This applies to success and to every failure outcome. The early-exit
@@ -155,7 +155,7 @@ public class UpgradeScrollActionMagicianProcedure {
 						ItemStack _setstack = new ItemStack(UpgradeScroll1Item.block);
 						((PlayerEntity) entity).field_71071_by
 								.func_234564_a_(
-										p -> _setstack.func_77973_b() == p.func_77973_b(), (int) 1,
+										p -> _setstack.func_77973_b() == p.func_77973_b(), 1,
 										((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 					}
 					// The star count is stored as a double under "mod:tag_stars_magician". This
@@ -261,7 +261,7 @@ public class UpgradeScrollActionMagicianProcedure {
 						// The holy scroll is a one-use charge. It is cleared and synced to the
 						// client before the messages, so the next failed roll no longer benefits
 						// from it.
-						double _setval = (double) 0;
+						double _setval = 0;
 						// ifPresent does nothing when the entity has no capability. In that case
 						// nothing is cleared, even though the check above read the default
 						// PlayerVariables.
@@ -317,13 +317,13 @@ public class UpgradeScrollActionMagicianProcedure {
 						Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll1Item.block));
 					}
 					if (entity instanceof PlayerEntity) {
-						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll1Item.block, (int) 20);
+						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll1Item.block, 20);
 					}
 					if (entity instanceof PlayerEntity) {
 						ItemStack _setstack = new ItemStack(UpgradeScroll1Item.block);
 						((PlayerEntity) entity).field_71071_by
 								.func_234564_a_(
-										p -> _setstack.func_77973_b() == p.func_77973_b(), (int) 1,
+										p -> _setstack.func_77973_b() == p.func_77973_b(), 1,
 										((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 					}
 				} else if ((((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a)
@@ -388,19 +388,19 @@ public class UpgradeScrollActionMagicianProcedure {
 						Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll1Item.block));
 					}
 					if (entity instanceof PlayerEntity) {
-						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll1Item.block, (int) 20);
+						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll1Item.block, 20);
 					}
 					if (entity instanceof PlayerEntity) {
 						ItemStack _setstack = new ItemStack(UpgradeScroll1Item.block);
 						((PlayerEntity) entity).field_71071_by
 								.func_234564_a_(
-										p -> _setstack.func_77973_b() == p.func_77973_b(), (int) 1,
+										p -> _setstack.func_77973_b() == p.func_77973_b(), 1,
 										((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 					}
 				} else if (((entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new UnionUpgradeScrollsModVariables.PlayerVariables())).holyscrollcheck == 1)) {
 					{
-						double _setval = (double) 0;
+						double _setval = 0;
 						entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.holyscrollcheck = _setval;
 							capability.syncPlayerVariables(entity);
@@ -464,13 +464,13 @@ public class UpgradeScrollActionMagicianProcedure {
 						Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll1Item.block));
 					}
 					if (entity instanceof PlayerEntity) {
-						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll1Item.block, (int) 20);
+						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll1Item.block, 20);
 					}
 					if (entity instanceof PlayerEntity) {
 						ItemStack _setstack = new ItemStack(UpgradeScroll1Item.block);
 						((PlayerEntity) entity).field_71071_by
 								.func_234564_a_(
-										p -> _setstack.func_77973_b() == p.func_77973_b(), (int) 1,
+										p -> _setstack.func_77973_b() == p.func_77973_b(), 1,
 										((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 					}
 				} else {
@@ -531,7 +531,7 @@ public class UpgradeScrollActionMagicianProcedure {
 						Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll1Item.block));
 					}
 					if (entity instanceof PlayerEntity) {
-						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll1Item.block, (int) 20);
+						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll1Item.block, 20);
 					}
 					{
 						// The stack is read once into a local here. The shrink and damage reset
@@ -541,7 +541,7 @@ public class UpgradeScrollActionMagicianProcedure {
 						// practice, so the call reports the stack as broken. Then one item is
 						// removed and damage is set back to 0. That way a stack larger than one
 						// keeps its remaining items undamaged.
-						if (_ist.func_96631_a((int) (999999), new Random(), null)) {
+						if (_ist.func_96631_a(999999, new Random(), null)) {
 							_ist.func_190918_g(1);
 							_ist.func_196085_b(0);
 						}
@@ -550,7 +550,7 @@ public class UpgradeScrollActionMagicianProcedure {
 						ItemStack _setstack = new ItemStack(UpgradeScroll1Item.block);
 						((PlayerEntity) entity).field_71071_by
 								.func_234564_a_(
-										p -> _setstack.func_77973_b() == p.func_77973_b(), (int) 1,
+										p -> _setstack.func_77973_b() == p.func_77973_b(), 1,
 										((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 					}
 				}
@@ -581,7 +581,7 @@ public class UpgradeScrollActionMagicianProcedure {
 					Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll1Item.block));
 				}
 				if (entity instanceof PlayerEntity) {
-					((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll1Item.block, (int) 20);
+					((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll1Item.block, 20);
 				}
 				if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d())
 					((PlayerEntity) entity).func_146105_b(new StringTextComponent("§cYou can't combine Berserker and Magician scrolls on one item."), (false));
@@ -612,7 +612,7 @@ public class UpgradeScrollActionMagicianProcedure {
 					Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll1Item.block));
 				}
 				if (entity instanceof PlayerEntity) {
-					((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll1Item.block, (int) 20);
+					((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll1Item.block, 20);
 				}
 				if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d())
 					((PlayerEntity) entity).func_146105_b(new StringTextComponent("§cThis item is already perfected!"), (false));

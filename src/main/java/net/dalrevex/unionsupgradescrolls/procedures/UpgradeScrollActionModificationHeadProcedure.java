@@ -127,7 +127,7 @@ public class UpgradeScrollActionModificationHeadProcedure {
 					// Cooldown of 20 ticks on the scroll item, which is one second at the normal
 					// tick rate.
 					if (entity instanceof PlayerEntity) {
-						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll4Item.block, (int) 20);
+						((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll4Item.block, 20);
 					}
 					// Removes one matching scroll from the player's inventory. The matcher
 					// compares only the item, so NBT on the stack is ignored.
@@ -306,7 +306,7 @@ public class UpgradeScrollActionModificationHeadProcedure {
 					Minecraft.func_71410_x().field_71460_t.func_190565_a(new ItemStack(UpgradeScroll4Item.block));
 				}
 				if (entity instanceof PlayerEntity) {
-					((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll4Item.block, (int) 20);
+					((PlayerEntity) entity).func_184811_cZ().func_185145_a(UpgradeScroll4Item.block, 20);
 				}
 				if (entity instanceof PlayerEntity) {
 					// The status message is sent only from the server side, so the player sees it

@@ -145,7 +145,7 @@ public class UpgradeScrollActionModificationLegsProcedure {
 						// scroll.
 						ItemStack _stktoremove = new ItemStack(UpgradeScroll6Item.block);
 						((PlayerEntity) entity).field_71071_by.func_234564_a_(
-								_p -> _stktoremove.func_77973_b() == _p.func_77973_b(), (int) 1,
+								_p -> _stktoremove.func_77973_b() == _p.func_77973_b(), 1,
 								((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 					}
 					// Roll the affix tier, rarest first

@@ -171,7 +171,7 @@ public class UpgradeScrollActionModificationProcedure {
 					// straight away.
 					if (entity instanceof PlayerEntity)
 						((PlayerEntity) entity).func_184811_cZ()
-								.func_185145_a(UpgradeScroll3Item.block, (int) 20);
+								.func_185145_a(UpgradeScroll3Item.block, 20);
 					// Removes one matching scroll from anywhere in the player's inventory, whether
 					// or not it is the stack being used.
 					if ((entity instanceof PlayerEntity)) {
@@ -380,7 +380,7 @@ public class UpgradeScrollActionModificationProcedure {
 				}
 				if (entity instanceof PlayerEntity)
 					((PlayerEntity) entity).func_184811_cZ()
-							.func_185145_a(UpgradeScroll3Item.block, (int) 20);
+							.func_185145_a(UpgradeScroll3Item.block, 20);
 				// The message goes to the action bar only (false sends it to chat instead) and
 				// only from the server, so it is not shown twice.
 				if ((entity instanceof PlayerEntity) && !entity.field_70170_p.func_201670_d()) {

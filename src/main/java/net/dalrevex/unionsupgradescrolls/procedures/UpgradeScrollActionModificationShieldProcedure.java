@@ -50,21 +50,21 @@ public class UpgradeScrollActionModificationShieldProcedure {
 					.func_196082_o().func_74769_h("mod:tag_affix_fabled") >= 10)) {
 				// Clear every affix before rolling a new one
 				(entity instanceof LivingEntity ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a).func_196082_o()
-						.func_74780_a("mod:tag_affix_applied", (double) 0);
+						.func_74780_a("mod:tag_affix_applied", 0);
 				(entity instanceof LivingEntity ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a).func_196082_o()
-						.func_74780_a("mod:tag_affix_fabled", (double) 0);
+						.func_74780_a("mod:tag_affix_fabled", 0);
 				(entity instanceof LivingEntity ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a).func_196082_o()
-						.func_74780_a("mod:tag_affix_mythical", (double) 0);
+						.func_74780_a("mod:tag_affix_mythical", 0);
 				(entity instanceof LivingEntity ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a).func_196082_o()
-						.func_74780_a("mod:tag_affix_godly", (double) 0);
+						.func_74780_a("mod:tag_affix_godly", 0);
 				(entity instanceof LivingEntity ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a).func_196082_o()
-						.func_74780_a("mod:tag_affix_refined", (double) 0);
+						.func_74780_a("mod:tag_affix_refined", 0);
 				(entity instanceof LivingEntity ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a).func_196082_o()
-						.func_74780_a("mod:tag_affix_unique", (double) 0);
+						.func_74780_a("mod:tag_affix_unique", 0);
 				(entity instanceof LivingEntity ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a).func_196082_o()
-						.func_74780_a("mod:tag_affix_ordinary", (double) 0);
+						.func_74780_a("mod:tag_affix_ordinary", 0);
 				(entity instanceof LivingEntity ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a).func_196082_o()
-						.func_74780_a("mod:tag_affix_junk", (double) 0);
+						.func_74780_a("mod:tag_affix_junk", 0);
 				if ((entity instanceof LivingEntity ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a)
 						.func_196082_o().func_74769_h("mod:tag_affix_applied") == 0) {
 					{
@@ -114,7 +114,7 @@ public class UpgradeScrollActionModificationShieldProcedure {
 						}
 					}
 					(entity instanceof LivingEntity ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a).func_196082_o()
-							.func_74780_a("mod:tag_affix_applied", (double) 1);
+							.func_74780_a("mod:tag_affix_applied", 1);
 					// This only runs when world.func_201670_d() is true, while the chat
 					// announcements below only run when it is false. Each side does its own part
 					// of the effect.
@@ -132,7 +132,7 @@ public class UpgradeScrollActionModificationShieldProcedure {
 						// drawn from regardless of its tag. One item is removed. This happens
 						// before the roll, so the scroll is spent whatever tier comes out.
 						ItemStack _stktoremove = new ItemStack(UpgradeScroll8Item.block);
-						((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), (int) (1),
+						((PlayerEntity) entity).field_71071_by.func_234564_a_(p -> _stktoremove.func_77973_b() == p.func_77973_b(), 1,
 								((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 					}
 					// Roll the affix tier, rarest first
@@ -177,7 +177,7 @@ public class UpgradeScrollActionModificationShieldProcedure {
 							}
 						}
 						(entity instanceof LivingEntity ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a)
-								.func_196082_o().func_74780_a("mod:tag_affix_fabled", (double) 10);
+								.func_196082_o().func_74780_a("mod:tag_affix_fabled", 10);
 					} else if ((Math.random() < 0.05)) {
 						// Mythical is 0.995 × 0.05 ≈ 0.0498.
 						if (!world.func_201670_d()) {
@@ -199,7 +199,7 @@ public class UpgradeScrollActionModificationShieldProcedure {
 							}
 						}
 						(entity instanceof LivingEntity ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a)
-								.func_196082_o().func_74780_a("mod:tag_affix_mythical", (double) 10);
+								.func_196082_o().func_74780_a("mod:tag_affix_mythical", 10);
 					} else if ((Math.random() < 0.1)) {
 						// Godly is 0.995 × 0.95 × 0.1 ≈ 0.0945.
 						if (!world.func_201670_d()) {
@@ -213,7 +213,7 @@ public class UpgradeScrollActionModificationShieldProcedure {
 										ChatType.SYSTEM, Util.field_240973_b_);
 						}
 						(entity instanceof LivingEntity ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a)
-								.func_196082_o().func_74780_a("mod:tag_affix_godly", (double) 10);
+								.func_196082_o().func_74780_a("mod:tag_affix_godly", 10);
 					} else if ((Math.random() < 0.15)) {
 						// Refined is about 0.851 × 0.15 ≈ 0.128.
 						if (!world.func_201670_d()) {
@@ -227,7 +227,7 @@ public class UpgradeScrollActionModificationShieldProcedure {
 										ChatType.SYSTEM, Util.field_240973_b_);
 						}
 						(entity instanceof LivingEntity ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a)
-								.func_196082_o().func_74780_a("mod:tag_affix_refined", (double) 10);
+								.func_196082_o().func_74780_a("mod:tag_affix_refined", 10);
 					} else if ((Math.random() < 0.2)) {
 						// Unique is about 0.723 × 0.2 ≈ 0.145.
 						if (!world.func_201670_d()) {
@@ -241,7 +241,7 @@ public class UpgradeScrollActionModificationShieldProcedure {
 										ChatType.SYSTEM, Util.field_240973_b_);
 						}
 						(entity instanceof LivingEntity ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a)
-								.func_196082_o().func_74780_a("mod:tag_affix_unique", (double) 10);
+								.func_196082_o().func_74780_a("mod:tag_affix_unique", 10);
 					} else if ((Math.random() < 0.2)) {
 						// This uses the same 0.2 threshold as Unique but draws a fresh number.
 						// Ordinary works out to about 0.579 × 0.2 ≈ 0.116.
@@ -256,7 +256,7 @@ public class UpgradeScrollActionModificationShieldProcedure {
 										ChatType.SYSTEM, Util.field_240973_b_);
 						}
 						(entity instanceof LivingEntity ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a)
-								.func_196082_o().func_74780_a("mod:tag_affix_ordinary", (double) 10);
+								.func_196082_o().func_74780_a("mod:tag_affix_ordinary", 10);
 					} else if ((Math.random() <= 1)) {
 						// Math.random() is always below 1, so this branch always runs. Exactly one
 						// tier key is therefore set to 10 on every roll. Junk gets the remainder,
@@ -272,7 +272,7 @@ public class UpgradeScrollActionModificationShieldProcedure {
 										ChatType.SYSTEM, Util.field_240973_b_);
 						}
 						(entity instanceof LivingEntity ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a)
-								.func_196082_o().func_74780_a("mod:tag_affix_junk", (double) 10);
+								.func_196082_o().func_74780_a("mod:tag_affix_junk", 10);
 					}
 				}
 			} else {
