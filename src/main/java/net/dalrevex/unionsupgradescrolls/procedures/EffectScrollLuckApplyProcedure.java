@@ -18,13 +18,11 @@ public class EffectScrollLuckApplyProcedure {
 			return;
 		}
 		Entity entity = (Entity) dependencies.get("entity");
-		double setval = 0.1;
 		entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-			UnionUpgradeScrollsModVariables.PlayerVariables _vars = (UnionUpgradeScrollsModVariables.PlayerVariables) capability;
-			_vars.scrollluckcheck = setval;
+			capability.scrollluckcheck = 0.1;
 			// The value is synced after it is written so the other side sees the new value;
 			// without this call the change would stay local.
-			_vars.syncPlayerVariables(entity);
+			capability.syncPlayerVariables(entity);
 		});
 	}
 }

@@ -18,12 +18,10 @@ public class EffectScrollLuckRemoveProcedure {
 			return;
 		}
 		Entity entity = (Entity) dependencies.get("entity");
-		double setval = 0;
 		entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-			UnionUpgradeScrollsModVariables.PlayerVariables _vars = (UnionUpgradeScrollsModVariables.PlayerVariables) capability;
-			_vars.scrollluckcheck = setval;
+			capability.scrollluckcheck = 0;
 			// The reset is synced so both sides agree the luck flag is cleared.
-			_vars.syncPlayerVariables(entity);
+			capability.syncPlayerVariables(entity);
 		});
 	}
 }

@@ -273,9 +273,8 @@ public class UpgradeScrollActionBerserkerProcedure {
 									.orElse(new UnionUpgradeScrollsModVariables.PlayerVariables()).holyscrollcheck == 1)) {
 						// Clearing the flag consumes the holy scroll. The sync call pushes the
 						// change to the client, so both sides agree that no protection is left.
-						double _setval = 0;
 						entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-							capability.holyscrollcheck = _setval;
+							capability.holyscrollcheck = 0;
 							capability.syncPlayerVariables(entity);
 						});
 						// Chat feedback goes only to the user and only from the server, so the
@@ -422,9 +421,8 @@ public class UpgradeScrollActionBerserkerProcedure {
 							.orElse(new UnionUpgradeScrollsModVariables.PlayerVariables()).holyscrollcheck == 1)) {
 						// The holy scroll is spent here even though the stars are still reset. It
 						// only prevents the item from being destroyed.
-						double _setval = 0;
 						entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-							capability.holyscrollcheck = _setval;
+							capability.holyscrollcheck = 0;
 							capability.syncPlayerVariables(entity);
 						});
 						if ((entity instanceof PlayerEntity) && !(entity.field_70170_p.func_201670_d()))

@@ -301,10 +301,9 @@ public class UpgradeScrollActionGuardianChestProcedure {
 							// The holy flag is cleared and synced so one Holy Scroll protects one
 							// failed roll. Without the capability, ifPresent does nothing and the
 							// flag is never cleared.
-							double _setval = 0;
 							entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 									.ifPresent(capability -> {
-										capability.holyscrollcheck = _setval;
+										capability.holyscrollcheck = 0;
 										capability.syncPlayerVariables(entity);
 									});
 						}
@@ -475,10 +474,9 @@ public class UpgradeScrollActionGuardianChestProcedure {
 							.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 							.orElse(new UnionUpgradeScrollsModVariables.PlayerVariables())).holyscrollcheck == 1) {
 						{
-							double _setval = 0;
 							entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 									.ifPresent(capability -> {
-										capability.holyscrollcheck = _setval;
+										capability.holyscrollcheck = 0;
 										capability.syncPlayerVariables(entity);
 									});
 						}

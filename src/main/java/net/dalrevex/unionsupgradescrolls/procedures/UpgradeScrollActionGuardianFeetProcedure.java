@@ -274,10 +274,9 @@ public class UpgradeScrollActionGuardianFeetProcedure {
 						// Using a Holy Scroll clears holyscrollcheck and syncs it to the client,
 						// so it protects only one failure. If the capability is absent, ifPresent
 						// does nothing.
-						double _setval = 0;
 						entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 								.ifPresent(capability -> {
-									capability.holyscrollcheck = _setval;
+									capability.holyscrollcheck = 0;
 									capability.syncPlayerVariables(entity);
 								});
 					}
@@ -456,10 +455,9 @@ public class UpgradeScrollActionGuardianFeetProcedure {
 					{
 						// Here the Holy Scroll is spent but only prevents destruction. Unlike the
 						// Unbreakable-and-Holy branch, the stars are still reset to 0 below.
-						double _setval = 0;
 						entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 								.ifPresent(capability -> {
-									capability.holyscrollcheck = _setval;
+									capability.holyscrollcheck = 0;
 									capability.syncPlayerVariables(entity);
 								});
 					}

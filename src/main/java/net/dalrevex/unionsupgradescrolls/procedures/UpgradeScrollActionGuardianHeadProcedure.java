@@ -256,11 +256,10 @@ public class UpgradeScrollActionGuardianHeadProcedure {
 					if (entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 							.orElse(new UnionUpgradeScrollsModVariables.PlayerVariables()).holyscrollcheck == 1) {
 						{
-							double _setval = 0;
 							// If the capability is absent, nothing is cleared. The holy flag then
 							// stays as read from a fresh PlayerVariables.
 							entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-								capability.holyscrollcheck = _setval;
+								capability.holyscrollcheck = 0;
 								capability.syncPlayerVariables(entity);
 							});
 						}
@@ -403,9 +402,8 @@ public class UpgradeScrollActionGuardianHeadProcedure {
 				} else if (entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new UnionUpgradeScrollsModVariables.PlayerVariables()).holyscrollcheck == 1) {
 					{
-						double _setval = 0;
 						entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-							capability.holyscrollcheck = _setval;
+							capability.holyscrollcheck = 0;
 							capability.syncPlayerVariables(entity);
 						});
 					}

@@ -295,10 +295,9 @@ public class UpgradeScrollActionGuardianLegsProcedure {
 							// The holy flag is cleared and synced so that it protects only one
 							// failure. When the capability is absent, ifPresent does nothing and
 							// the flag stays unchanged.
-							double _setval = 0;
 							entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 									.ifPresent(capability -> {
-										capability.holyscrollcheck = _setval;
+										capability.holyscrollcheck = 0;
 										capability.syncPlayerVariables(entity);
 									});
 						}
@@ -460,11 +459,10 @@ public class UpgradeScrollActionGuardianLegsProcedure {
 							if ((entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 									.orElse(new UnionUpgradeScrollsModVariables.PlayerVariables())).holyscrollcheck == 1) {
 								{
-									double _setval = 0;
 									entity.getCapability(
 											UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 											.ifPresent(capability -> {
-												capability.holyscrollcheck = _setval;
+												capability.holyscrollcheck = 0;
 												capability.syncPlayerVariables(entity);
 											});
 								}

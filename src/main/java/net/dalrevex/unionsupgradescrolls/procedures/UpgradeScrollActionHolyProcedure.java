@@ -34,12 +34,11 @@ public class UpgradeScrollActionHolyProcedure {
 		if ((entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 				.orElse(new UnionUpgradeScrollsModVariables.PlayerVariables())).holyscrollcheck == 0) {
 			{
-				double _setval = 1;
 				// The value is synced after setting so the client copy agrees with the server
 				// about whether the scroll was used.
 				entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.ifPresent(capability -> {
-							capability.holyscrollcheck = _setval;
+							capability.holyscrollcheck = 1;
 							capability.syncPlayerVariables(entity);
 						});
 			}

@@ -261,12 +261,11 @@ public class UpgradeScrollActionMagicianProcedure {
 						// The holy scroll is a one-use charge. It is cleared and synced to the
 						// client before the messages, so the next failed roll no longer benefits
 						// from it.
-						double _setval = 0;
 						// ifPresent does nothing when the entity has no capability. In that case
 						// nothing is cleared, even though the check above read the default
 						// PlayerVariables.
 						entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-							capability.holyscrollcheck = _setval;
+							capability.holyscrollcheck = 0;
 							capability.syncPlayerVariables(entity);
 						});
 					}
@@ -400,9 +399,8 @@ public class UpgradeScrollActionMagicianProcedure {
 				} else if (((entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new UnionUpgradeScrollsModVariables.PlayerVariables())).holyscrollcheck == 1)) {
 					{
-						double _setval = 0;
 						entity.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-							capability.holyscrollcheck = _setval;
+							capability.holyscrollcheck = 0;
 							capability.syncPlayerVariables(entity);
 						});
 					}
