@@ -60,7 +60,7 @@ public class UpgradeScrollActionGodsChestProcedure {
 					}
 					{
 						// sets the Unbreakable tag on the chest item after the given number of server ticks
-						class ObjectTriggeredAnonymousClass {
+						class DelayedUnbreakableTag {
 							/**
 							 * Counts server tick END phases since start; run fires once ticks
 							 * reaches waitTicks and then unregisters, so the handler never fires
@@ -100,9 +100,9 @@ public class UpgradeScrollActionGodsChestProcedure {
 								MinecraftForge.EVENT_BUS.unregister(this);
 							}
 						}
-						ObjectTriggeredAnonymousClass immunity = new ObjectTriggeredAnonymousClass();
+						DelayedUnbreakableTag delayedTag = new DelayedUnbreakableTag();
 						// A wait of 1 fires on the first server tick END after this call.
-						immunity.start(world, 1);
+						delayedTag.start(world, 1);
 					}
 					// The broadcast reads the chest item name now, before the delayed tag is
 					// written, and goes to every player on the server.
