@@ -22,7 +22,7 @@ public class UpgradeScroll1EnchantEnchantment extends UnionUpgradeScrollsModElem
 	@Override
 	public void initElements() {
 		// The supplier defers building the enchantment until the mod's registration step runs.
-		elements.enchantments.add(() -> (Enchantment) new CustomEnchantment(EquipmentSlotType.MAINHAND).setRegistryName("upgrade_scroll_1_enchant"));
+		elements.enchantments.add(() -> new CustomEnchantment(EquipmentSlotType.MAINHAND).setRegistryName("upgrade_scroll_1_enchant"));
 	}
 
 	public static class CustomEnchantment extends Enchantment {

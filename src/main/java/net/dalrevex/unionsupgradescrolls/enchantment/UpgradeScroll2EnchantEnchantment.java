@@ -22,7 +22,7 @@ public class UpgradeScroll2EnchantEnchantment extends UnionUpgradeScrollsModElem
 	@Override
 	public void initElements() {
 		// The supplier defers building the enchantment until the mod's registration step runs.
-		elements.enchantments.add(() -> (Enchantment) new CustomEnchantment(EquipmentSlotType.MAINHAND).setRegistryName("upgrade_scroll_2_enchant"));
+		elements.enchantments.add(() -> new CustomEnchantment(EquipmentSlotType.MAINHAND).setRegistryName("upgrade_scroll_2_enchant"));
 	}
 
 	public static class CustomEnchantment extends Enchantment {

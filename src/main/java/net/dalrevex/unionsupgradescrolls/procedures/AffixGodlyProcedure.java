@@ -4,7 +4,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import net.minecraft.entity.ai.attributes.Attribute;
 import net.minecraft.entity.ai.attributes.AttributeModifier;
 import net.minecraft.entity.ai.attributes.Attributes;
 import net.minecraft.inventory.EquipmentSlotType;
@@ -87,7 +86,7 @@ public class AffixGodlyProcedure {
 				ItemAttributeModifierEvent _event = (ItemAttributeModifierEvent) dependencies.get("event");
 				AffixLevel = (itemstack).func_196082_o().func_74769_h("mod:tag_affix_godly") - 9.4;
 				Affix = new AttributeModifier(UUID.fromString("e5dc40ba-00aa-4aaf-86c6-66c642c30318"), "union_upgrade_scrolls.Godly", AffixLevel, AttributeModifier.Operation.MULTIPLY_BASE);
-				_event.addModifier((Attribute) ForgeMod.SWIM_SPEED.get(), Affix);
+				_event.addModifier(ForgeMod.SWIM_SPEED.get(), Affix);
 				AffixLevel = (itemstack).func_196082_o().func_74769_h("mod:tag_affix_godly") - 9.7;
 				Affix = new AttributeModifier(UUID.fromString("9c75f163-850d-486d-a608-b6a89311a8a9"), "union_upgrade_scrolls.Godly", AffixLevel, AttributeModifier.Operation.MULTIPLY_BASE);
 				_event.addModifier(Attributes.field_233821_d_, Affix);

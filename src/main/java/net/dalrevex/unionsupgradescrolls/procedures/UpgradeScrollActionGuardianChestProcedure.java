@@ -60,7 +60,7 @@ public class UpgradeScrollActionGuardianChestProcedure {
 				// 0.05, 15% of rolls fail and 85% succeed. With luck at 0.2 or more, a roll never
 				// fails, and negative luck raises the failure chance. Without the capability, a
 				// fresh PlayerVariables supplies the luck value.
-				if (!(Math.random() < 0.2D - (((UnionUpgradeScrollsModVariables.PlayerVariables) entity
+				if (!(Math.random() < 0.2D - ((entity
 						.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new UnionUpgradeScrollsModVariables.PlayerVariables())).scrollluckcheck))) {
 					// The announcement is skipped at 14 because the 14 to 15 step sends its own
@@ -293,7 +293,7 @@ public class UpgradeScrollActionGuardianChestProcedure {
 					if ((entity instanceof LivingEntity
 							? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.CHEST)
 							: ItemStack.field_190927_a).func_196082_o().func_74769_h("Unbreakable") == 1
-							&& ((UnionUpgradeScrollsModVariables.PlayerVariables) entity
+							&& (entity
 									.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY,
 											null)
 									.orElse(new UnionUpgradeScrollsModVariables.PlayerVariables())).holyscrollcheck == 1) {
@@ -470,7 +470,7 @@ public class UpgradeScrollActionGuardianChestProcedure {
 									1,
 									((PlayerEntity) entity).field_71069_bz.func_234641_j_());
 						}
-					} else if (((UnionUpgradeScrollsModVariables.PlayerVariables) entity
+					} else if ((entity
 							.getCapability(UnionUpgradeScrollsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 							.orElse(new UnionUpgradeScrollsModVariables.PlayerVariables())).holyscrollcheck == 1) {
 						{
