@@ -47,7 +47,7 @@ public class UpgradeScrollActionModificationHeadProcedure {
 		if ((((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_184592_cb() : ItemStack.field_190927_a).func_77973_b() == UpgradeScroll4Item.block
 				|| ((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_184614_ca() : ItemStack.field_190927_a).func_77973_b() == UpgradeScroll4Item.block)
 				&& (((entity instanceof LivingEntity) ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.HEAD) : ItemStack.field_190927_a).func_77973_b() != Blocks.field_150350_a
-						.func_199767_j()) == true) {
+						.func_199767_j())) {
 			// A fabled value of 10 or more counts as the best affix and routes to the refusal
 			// branch below. Any other helmet has all seven tier tags cleared before a new roll, so
 			// it ends up with exactly one tier set to 10.
